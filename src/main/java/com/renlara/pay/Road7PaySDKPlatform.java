@@ -1,0 +1,72 @@
+package com.renlara.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renlara.gameEvent.bean.GameRoleBean;
+import com.renlara.interfaces.PayCallBack;
+import com.renlara.pay.bean.PayBean;
+import com.renlara.pay.bean.PayChannelBean;
+import com.renlara.pay.manager.PayManager;
+
+import java.util.List;
+
+/**
+ * Holds the payment state: the chosen channel, the channel list and the current order.
+ */
+public class Road7PaySDKPlatform {
+    private static Road7PaySDKPlatform instance;
+    private PayChannelBean payChannelBean;
+    private List<PayChannelBean> payChannelBeanList;
+    private PayBean payBean;
+
+    /**
+     * Created on the first call and reused after that.
+     */
+    public static Road7PaySDKPlatform getInstance() {
+        if (instance == null) {
+            instance = new Road7PaySDKPlatform();
+        }
+        return instance;
+    }
+
+    public PayChannelBean getPayChannelBean() {
+        return payChannelBean;
+    }
+
+    public void setPayChannelBean(PayChannelBean payChannelBean) {
+        this.payChannelBean = payChannelBean;
+    }
+
+    public PayBean getPayBean() {
+        return payBean;
+    }
+
+    public void setPayBean(PayBean payBean) {
+        this.payBean = payBean;
+    }
+
+
+    public void initPay(Activity activity) {
+    }
+
+
+    /**
+     * Delegates to PayManager. The channel and order fields held here are not passed along; they
+     * are stored only for other code to read.
+     */
+    public void startPay(Activity activity, GameRoleBean gameRoleBean, PayCallBack listener) {
+        PayManager.getSingleton().pay(activity, gameRoleBean, listener);
+    }
+
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public List<PayChannelBean> getPayChannelBeanList() {
+        return payChannelBeanList;
+    }
+
+    public void setPayChannelBeanList(List<PayChannelBean> payChannelBeanList) {
+        this.payChannelBeanList = payChannelBeanList;
+    }
+}

@@ -1,0 +1,25 @@
+package com.renlara.sdk.account.helper;
+
+import com.renlara.interfaces.ParseResultCallBack;
+import com.renlara.sdk.account.operator.CheckValidateCode;
+
+public class CheckValidateHelper {
+	private static CheckValidateHelper instance;
+
+	public static CheckValidateHelper getInstance() {
+		if (instance == null) {
+			instance = new CheckValidateHelper();
+		}
+		return instance;
+	}
+
+	public void checkCode(String code, String accountCode, CheckValidateCode.Type type,
+			int registerVersion, String accountType, final ParseResultCallBack callBack) {
+		// A one-shot operator is created per check. registerVersion and accountType are forwarded
+		// unchanged.
+		CheckValidateCode getValidateCode = new CheckValidateCode(code, accountCode, type, registerVersion, accountType);
+		getValidateCode.setCallBack(callBack);
+		getValidateCode.netWork();
+	}
+
+}
