@@ -11,7 +11,7 @@ public class Encrypt {
         int i, temp = 0;
         Random rnd = new Random();
         try {
-            plainText = oldStr.getBytes("");
+            plainText = oldStr.getBytes("UTF-8");
             newText = new byte[plainText.length * 3];
             for (i = 0; i < plainText.length; i++) {
                 b1 = plainText[i];
@@ -27,7 +27,7 @@ public class Encrypt {
                 newText[temp + 2] = c3;
                 temp += 3;
             }
-            newStr = new String(newText, "");
+            newStr = new String(newText, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -40,7 +40,7 @@ public class Encrypt {
         byte b1, b2, c1, c2, c3;
         int i, temp = 0;
         try {
-            plainText = newStr.getBytes("");
+            plainText = newStr.getBytes("UTF-8");
             newText = new byte[plainText.length / 3];
             for (i = 0; i < newText.length; i++) {
                 c1 = plainText[temp];
@@ -54,7 +54,7 @@ public class Encrypt {
                 b1 = (byte) (b2 ^ 0x0F);
                 newText[i] = b1;
             }
-            oldStr = new String(newText, "");
+            oldStr = new String(newText, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ public class Encrypt {
 		String newStr = "";
 		Random random = new Random();
 		try {
-			byte[] plainText = oldStr.getBytes("");
+			byte[] plainText = oldStr.getBytes("UTF-8");
 			byte[] newText = new byte[plainText.length*3];
 			int temp = 0;
 			for (int i = 0; i < plainText.length; i++){
@@ -33,7 +33,7 @@ public class Encrypt {
 				newText[temp+2] = c3;
 				temp+=3;
 			}
-			newStr = new String(newText, "");
+			newStr = new String(newText, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -46,7 +46,7 @@ public class Encrypt {
 	public static String decrypt(String newStr){
 		String oldStr = "";
 		try {
-			byte[] plainText = newStr.getBytes("");
+			byte[] plainText = newStr.getBytes("UTF-8");
 			byte[] oldText = new byte[plainText.length/3];
 			int temp = 0;
 			for (int i = 0; i < oldText.length; i++){
@@ -62,7 +62,7 @@ public class Encrypt {
 				
 				oldText[i] = c1;
 			}
-			oldStr = new String(oldText, "");
+			oldStr = new String(oldText, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# Puts the AARs' classes on the class path (target/classes) and generates R with aapt.
+set -euo pipefail
+cd "$(dirname "$0")/../.."
+mkdir -p target/classes target/generated-sources/r target/aar-classes
+for aar in target/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  if [ ! -f "target/aar-classes/$name.jar" ]; then
+    unzip -o -q -j "$aar" classes.jar -d target/aar-classes/tmp
+    mv target/aar-classes/tmp/classes.jar "target/aar-classes/$name.jar"
+    (cd target/classes && unzip -o -q "../aar-classes/$name.jar" -x 'META-INF/*')
+  fi
+done
+aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_ \
+  --extra-packages com.renlara.pay:com.renlara.customservice
