@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.renlara.gameEvent.bean.GameRoleBean;
+import com.renlara.interfaces.ParseResultCallBack;
 import com.renlara.interfaces.PayCallBack;
+import com.renlara.manager.Response;
+import com.renlara.netbeans.Road7CallManager;
 import com.renlara.pay.bean.PayBean;
 import com.renlara.pay.bean.PayChannelBean;
+import com.renlara.pay.db.WebOrderManager;
 import com.renlara.pay.manager.PayManager;
+import com.renlara.pay.operator.CheckOrder;
+import com.renlara.sdk.utils.LogUtils;
 
 import java.util.List;
 
@@ -47,7 +53,25 @@ public class Road7PaySDKPlatform {
     }
 
 
+    /**
+     * Checks the web orders stored while paying; a paid one reaches InitCallBack.initCheckOrderSuccess.
+     */
     public void initPay(Activity activity) {
+        for (String transactionId : WebOrderManager.getInstance(activity).queryAllOrder()) {
+            CheckOrder checkOrder = new CheckOrder(transactionId);
+            checkOrder.setCallBack(new ParseResultCallBack() {
+                @Override
+                public void success(Response response) {
+                    Road7CallManager.getInstance().getInitCallBack().initCheckOrderSuccess(response.getPayResultBean());
+                }
+
+                @Override
+                public void fail(int code, String msg) {
+                    LogUtils.e("check order " + code + " " + msg);
+                }
+            });
+            checkOrder.netWork();
+        }
     }
 
 

@@ -79,7 +79,7 @@ public class CheckOrder extends BaseHelper implements HttpNetWork.HttpConnection
                             payResultBean.setCurrency(data.getString("currency"));
                         }
                         if (data.has("productName")) {
-                            payResultBean.setCurrency(data.getString("productName"));
+                            payResultBean.setProductId(data.getString("productName"));
                         }
                         Response response1 = new Response();
                         response1.setNetParamsBean(SDKFunctionHelper.getInstance().getResponse().getNetParamsBean());

@@ -50,6 +50,7 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
 
 	public static PayGoodsListActivity createAndShow(Context context) {
 		PayGoodsListActivity test = new PayGoodsListActivity(context);
+		instance = test;
 		test.show();
 		return test;
 	}

@@ -147,7 +147,7 @@ public class PayWebActivity extends MelteviaActivity {
 	}
 
 	private void checkOrder() {
-		
+		Road7PaySDKPlatform.getInstance().initPay(context);
 	}
 
 	private void getPointParmas(String url) {
