@@ -14,3 +14,7 @@ done
 aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F target/resources.ap_ \
   --extra-packages com.renlara.pay:com.renlara.customservice
+# The stand-in for the native engine library (stubs/native), on java.library.path of tests and start.
+java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p target/native
+gcc -shared -fPIC -I"$java_home/include" -I"$java_home/include/linux" -o target/native/libqianqisdk.so stubs/native/qianqisdk.c
