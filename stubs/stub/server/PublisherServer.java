@@ -89,6 +89,9 @@ public class PublisherServer {
     public final List<Call> requests = Collections.synchronizedList(new ArrayList<Call>());
     /** NoticeFlag sent by config init (1 opens the notice window). */
     public volatile int noticeFlag = 0;
+    /** The pay window's channels in the order sent, and its showProductList (1 shows the goods list). Tests may change them. */
+    public final List<String[]> payChannels = new ArrayList<>(Arrays.asList(CHANNELS));
+    public volatile int showProductList = 0;
 
     private PublisherServer(int port) throws Exception {
         base = "http://127.0.0.1:" + port + "/";
@@ -590,9 +593,9 @@ public class PublisherServer {
             }
         }
         List<Object> payments = new ArrayList<>();
-        for (String[] c : CHANNELS) {
+        for (String[] c : payChannels) {
             payments.add(map("channel", c[0], "code", c[0], "name", c[1], "showMethod", c[2],
-                    "showProductList", 0, "hotImg", "", "codeImg", "", "discountImg", "",
+                    "showProductList", showProductList, "hotImg", "", "codeImg", "", "discountImg", "",
                     "nodes", new ArrayList<>(), "products", products, "selectedProduct", selected));
         }
         return json(map("code", 200, "error_msg", "", "payments", payments));
