@@ -116,7 +116,7 @@ public class WebViewActivity extends Activity {
 
 
 	private void initWebView() {
-		this.webView = (WebView) this.findViewById(getResources().getIdentifier("webview_library", "id", getPackageName()));
+		this.webView = (WebView) this.findViewById(getResources().getIdentifier("webview", "id", getPackageName()));
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -395,7 +395,7 @@ public class MainActivity extends NativeActivity {
                     // Parse or SDK errors are swallowed without a log, and no callback is passed.
                     int funcCode = jsonObject.getInt("code");
                     SubmitExtraDataParams submitExtraDataParams = ParsePayParams.parse(funcCode, message);
-                    MelteviaSDK.gameEvent(MainActivity.this, submitExtraDataParams, null);
+                    MelteviaSDK.gameEvent(MainActivity.this, submitExtraDataParams, message);
 
 
                 } catch (Exception e) {
