@@ -1,0 +1,7 @@
+package com.renlara.gameEvent.bean;
+
+/**
+ * One level-up entry of the meta_adjust game-event config.
+ */
+public class Levelup {
+}

@@ -1,0 +1,7 @@
+package com.renlara.gameEvent.bean;
+
+/**
+ * A pay event to report.
+ */
+public class PayGameEventBean {
+}

@@ -1,0 +1,8 @@
+package com.renlara.interfaces;
+
+/**
+ * Button click of the tips dialog.
+ */
+public interface DialogInterface {
+    void onClick();
+}
