@@ -7,6 +7,7 @@ import com.meltevia.integrate.adapter.PocketUserAdapter;
 import com.meltevia.integrate.bean.AchievementParams;
 import com.meltevia.integrate.bean.CustomerServiceParam;
 import com.meltevia.integrate.bean.LoginResult;
+import com.meltevia.integrate.bean.PayParams;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.bean.SubmitExtraDataParams;
 import com.meltevia.integrate.callback.LoginExCallback;
@@ -177,6 +178,11 @@ public class PocketAUser extends PocketUserAdapter {
     @Override
     public void loginSuccess(LoginResult loginResult, LoginExCallback callback) {
         PocketSDK.getInstance().loginSuccess(loginResult, callback);
+    }
+
+    @Override
+    public void pay(Activity activity, PayParams payParams) {
+        PocketSDK.getInstance().pay(activity, payParams);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface OpenCustomerServiceCallback {
+    void openCustomerServiceBack(int type, int errorCode, String msg);
+}

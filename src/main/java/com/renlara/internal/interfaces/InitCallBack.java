@@ -1,0 +1,7 @@
+package com.renlara.internal.interfaces;
+
+public interface InitCallBack {
+	void success();
+
+	void fail();
+}
