@@ -121,10 +121,11 @@ public class SDKFunctionHelper {
 		this.askPermission(context, new AskPermissionCallBack() {
 			@Override
 			public void result(boolean isSuccess) {
-				// SdkInitHelper runs only when permission is granted; on denial nothing further
-				// happens and callBack is never called.
+				// SdkInitHelper runs only when permission is granted; a denial fails the init.
 				if (isSuccess) {
 					SdkInitHelper.getInstance().init(context, callBack);
+				} else {
+					callBack.fail(0, "permission denied");
 				}
 			}
 		});
@@ -214,9 +215,7 @@ public class SDKFunctionHelper {
 
 	public Response getResponse() {
 		if (response == null) {
-			// Before initHelper runs, this creates a new Response rather than the one initManager
-			// takes from Response.getInstance().
-			response = new Response();
+			response = Response.getInstance();
 		}
 		return response;
 	}

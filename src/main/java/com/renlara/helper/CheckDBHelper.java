@@ -69,6 +69,7 @@ public class CheckDBHelper {
         info.setUserType(queryCursor.getInt(USER_TYPE));
         info.setThirdPartyId(queryCursor.getString(THIRDPARTYID));
         info.setEmail(queryCursor.getString(EMAIL));
+        info.setTelephone(queryCursor.getString(PHONE));
         info.setNickName(queryCursor.getString(NICKNAME));
         info.setClientDate(queryCursor.getString(CLIENTDATE));
         info.setGameUserId(queryCursor.getString(GAMEUSERID));

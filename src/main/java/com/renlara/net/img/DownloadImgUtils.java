@@ -67,7 +67,7 @@ public class DownloadImgUtils {
             is = new BufferedInputStream(conn.getInputStream());
             // The mark lets reset rewind to the start, so the same bytes can be decoded a second
             // time after the size-only pass.
-            is.mark(is.available());//设置此流的标记位置
+            is.mark(Integer.MAX_VALUE);//设置此流的标记位置
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // With inJustDecodeBounds set, decodeStream only fills in the outWidth and outHeight
