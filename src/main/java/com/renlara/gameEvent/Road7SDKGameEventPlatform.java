@@ -4,11 +4,14 @@ import android.content.Context;
 
 import com.renlara.gameEvent.bean.GameRoleBean;
 import com.renlara.gameEvent.bean.PayGameEventBean;
+import com.renlara.gameEvent.helper.AdjustHelper;
+import com.renlara.gameEvent.helper.BaseHelper;
 
 public class Road7SDKGameEventPlatform {
 
 	private boolean debug = false;
 	private Context context;
+	private BaseHelper helper;
 
 	private Road7SDKGameEventPlatform(Context context) {
 		this.context = context;
@@ -25,15 +28,15 @@ public class Road7SDKGameEventPlatform {
 
 
 	public void initGameEvent(){
-
+		helper = new AdjustHelper(context, debug);
 	}
 
 	public void gameEvent(int type, GameRoleBean roleInfo, String createTime) {
-
+		helper.gameEvent(type, roleInfo, createTime);
 	}
 	
 	public void gameEvent(int type, PayGameEventBean eventBean, String createTime) {
-
+		helper.gameEvent(type, eventBean, createTime);
 	}
 
 	
