@@ -26,7 +26,7 @@ public class Road7SDKPlatformApplication extends BaseApplication {
         return application;
     }
 
-    protected Road7SDKPlatformApplication() {
+    public Road7SDKPlatformApplication() {
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Register extends BaseHelper implements HttpInterface, HttpNetWork.H
 		sign(map);
 		// 昵称在签名之后加入，不参与签名
 		try {
-			map.put("nickName", URLEncoder.encode(userInfo.getNickName(), "UTF-8"));
+			map.put("nickName", URLEncoder.encode(userInfo.getNickName() == null ? "" : userInfo.getNickName(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

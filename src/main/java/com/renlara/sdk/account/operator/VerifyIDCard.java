@@ -67,7 +67,7 @@ public class VerifyIDCard extends BaseHelper implements HttpInterface, HttpNetWo
 	public void netWork() {
 		Map<String,Object> map = getMap();
 		if (map != null) {
-			String URL = manager.getUrlHead() + "/user-sdk/road7/user/verified";
+			String URL = manager.getUrlHead() + "user-sdk/road7/user/verified";
 			manager.doPost(URL, map, this);
 		}
 	}

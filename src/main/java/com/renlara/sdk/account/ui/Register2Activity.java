@@ -267,10 +267,10 @@ public class Register2Activity extends MelteviaActivity {
             public void success(Response response) {
                 showToast(ResourceUtil.getString(context, "txt_register_succ"));
                 if (type == 1) {
+                    CallBackHelper.registerSuccess(response.getUserInfo().getUserId() + "");
                     if (checkPhoneState) {
                         toBindPhoneActivity(userInfo, edt_verify.getText().toString());
                     } else {
-                        CallBackHelper.registerSuccess(response.getUserInfo().getUserId() + "");
                         jumpVerityActivity(response.getUserInfo(), response.getNetParamsBean());
                     }
                 } else if (type == 0) {
