@@ -23,6 +23,10 @@ public class NetParamsBean {
         return exInfo;
     }
 
+    public void setExInfo(String exInfo) {
+        this.exInfo = exInfo;
+    }
+
     public String getThirdPartyId() {
         return thirdPartyId;
     }
