@@ -2,19 +2,16 @@ package com.meltevia.integrate.util;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
+
+import com.renlara.sdk.utils.DeviceUtil;
 
 public class DeviceUtil2 {
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return "";
-        }
+        return DeviceUtil.getVersion(context);
     }
 
     public static String getDeviceNo(Context context) {
-        return Build.SERIAL;
+        return DeviceUtil.getImei(context);
     }
 
     public static String getDevice(Context context) {
@@ -22,6 +19,6 @@ public class DeviceUtil2 {
     }
 
     public static String getAndroidId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return DeviceUtil.getAndroidId(context);
     }
 }

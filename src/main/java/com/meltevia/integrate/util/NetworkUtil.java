@@ -1,13 +1,11 @@
 package com.meltevia.integrate.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.renlara.sdk.utils.NetWorkUtil;
 
 public class NetworkUtil {
     public static boolean isWifi(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetWorkUtil.isWifiConnect(context);
     }
 }
