@@ -33,7 +33,7 @@ public class TipsActivity extends MelteviaActivity {
 
     @Override
     protected void initView() {
-        titleTv = (TextView) findViewById(ResourceUtil.getId(context, "cg_btn_confirm"));
+        titleTv = (TextView) findViewById(ResourceUtil.getId(context, "txt_title"));
 
         leftBtn = (Button) findViewById(ResourceUtil.getId(context, "cg_btn_confirm"));
         leftBtn.setTag(Buttons.BTN_LEFT);
