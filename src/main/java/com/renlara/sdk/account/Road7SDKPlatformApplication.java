@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$account;
 import com.renlara.gameEvent.Road7SDKGameEventPlatform;
 import com.renlara.interfaces.ParseResultCallBack;
 import com.renlara.manager.Response;
@@ -72,6 +73,8 @@ public class Road7SDKPlatformApplication extends BaseApplication {
             ARouter.openDebug();
         }
         ARouter.init(mApplication);
+        // The generated route groups are registered by hand: ARouter finds them only by scanning dex files.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$account());
     }
 
     @Override
