@@ -70,11 +70,10 @@ public class ForgetPswHelper {
     }
 
     /**
-     * Runs against the SDK context. The account and code entered by the user are passed through as
-     * given.
+     * Runs against the SDK context. The operator takes the code before the account.
      */
     public void checkPicVerifyCode(String account, String code, ParseResultCallBack parseResultCallBack) {
-        CheckPicVerifyCode verifyCode = new CheckPicVerifyCode(SDKFunctionHelper.getInstance().getContext(), account, code);
+        CheckPicVerifyCode verifyCode = new CheckPicVerifyCode(SDKFunctionHelper.getInstance().getContext(), code, account);
         verifyCode.setCallBack(parseResultCallBack);
         verifyCode.netWork();
     }

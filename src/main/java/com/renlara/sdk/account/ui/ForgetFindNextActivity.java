@@ -123,7 +123,7 @@ public class ForgetFindNextActivity extends MelteviaActivity{
                            // 1008 looks up "net_error_1008".
                            showToast(ResourceUtil.getString(context,"net_error_"+errorCode));
                        }
-                   },"test");
+                   },telephone);
 
             }
         });
@@ -196,7 +196,7 @@ public class ForgetFindNextActivity extends MelteviaActivity{
                                                                   public void fail(int errorCode, String msg) {
                                                                       Toast.makeText(getContext(), ResourceUtil.getStringId(getContext(), "net_error_1008"), Toast.LENGTH_SHORT).show();
                                                                   }
-                                                              }, pwd.getText().toString().trim(), code.getText().toString().trim(), "test");
+                                                              }, pwd.getText().toString().trim(), code.getText().toString().trim(), telephone);
 
                                                           }
 
@@ -204,7 +204,7 @@ public class ForgetFindNextActivity extends MelteviaActivity{
                                                           public void fail(int errorCode, String msg) {
                                                               Toast.makeText(getContext(),ResourceUtil.getStringId(getContext(),"txt_check_vifery_err"),Toast.LENGTH_SHORT).show();
                                                           }
-                                                      },code.getText().toString().trim(),tel.getText().toString().trim());
+                                                      },code.getText().toString().trim(),telephone);
                                           }
             }
         });

@@ -16,6 +16,7 @@ import com.renlara.localbeans.UserInfo;
 import com.renlara.manager.Response;
 import com.renlara.sdk.account.bean.BindMsgBean;
 import com.renlara.sdk.account.helper.BindThirdPartyHelper;
+import com.renlara.sdk.account.manager.LoginManager;
 import com.renlara.sdk.account.operator.QueryBindThirdParty;
 import com.renlara.sdk.account.ui.AccountManagerFragmentActivity;
 import com.renlara.sdk.account.ui.adapter.BindListAdapter;
@@ -63,7 +64,7 @@ public class BindAccountFragment2 extends MelteviaFragment {
 	}
 
 	private void initView(View view) {
-
+		lv_bind = (ListView) view.findViewById(ResourceUtil.getId(getContext(), "lv_bind"));
 	}
 
 	/**
@@ -145,7 +146,9 @@ public class BindAccountFragment2 extends MelteviaFragment {
 	}
 
 	private void refreshBindInfo() {
-	
+		bindMsgBeanList = LoginManager.getInstance().getBindMsgBeans();
+		bindListAdapter = new BindListAdapter(bindMsgBeanList, activity.getContext());
+		lv_bind.setAdapter(bindListAdapter);
 	}
 
 	private void changeTitle() {
