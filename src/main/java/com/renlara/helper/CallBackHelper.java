@@ -33,6 +33,13 @@ public class CallBackHelper {
         }
     }
 
+    public static void doSwitch() {
+        InitCallBack callBack = Road7CallManager.getInstance().getInitCallBack();
+        if (callBack != null) {
+            callBack.doSwitch();
+        }
+    }
+
     public static void loginSuccess(String token, UserInfo userInfo) {
         LoginCallBack2 callBack = Road7CallManager.getInstance().getLoginCallBack();
         if (callBack != null) {

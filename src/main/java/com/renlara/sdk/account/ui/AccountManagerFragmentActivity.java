@@ -59,7 +59,6 @@ public class AccountManagerFragmentActivity extends MelteviaFragmentActivity {
     @Override
     protected void onCreate(View view) {
         super.onCreate(view);
-        initView();
         isAccountChange = false;
         accountChangeType = -1;
         clearTaskWithNoAnim(FRAGMENT_MAIN);
