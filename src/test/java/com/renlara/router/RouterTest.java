@@ -6,6 +6,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renlara.pay.service.AccountCallPayModuleServiceImpl;
+import com.renlara.sdk.account.service.PayCallAccountModuleServiceImpl;
 import com.renlara.sdk.account.Road7SDKPlatformApplication;
 
 import org.junit.Test;
@@ -22,5 +23,6 @@ public class RouterTest {
     public void pathLookupGivesTheGeneratedServices() {
         Road7SDKPlatformApplication.getInstance().initRouter(RuntimeEnvironment.getApplication());
         assertTrue(ARouter.getInstance().build("/account/pay2").navigation() instanceof AccountCallPayModuleServiceImpl);
+        assertTrue(ARouter.getInstance().build("/pay/account").navigation() instanceof PayCallAccountModuleServiceImpl);
     }
 }

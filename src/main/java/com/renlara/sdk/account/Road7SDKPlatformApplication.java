@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$account;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$pay;
 import com.renlara.gameEvent.Road7SDKGameEventPlatform;
 import com.renlara.interfaces.ParseResultCallBack;
 import com.renlara.manager.Response;
@@ -75,6 +76,7 @@ public class Road7SDKPlatformApplication extends BaseApplication {
         ARouter.init(mApplication);
         // The generated route groups are registered by hand: ARouter finds them only by scanning dex files.
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$account());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$pay());
     }
 
     @Override
