@@ -1,0 +1,78 @@
+package com.renlara.lzsc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.renlara.SDKFunctionHelper;
+import com.renlara.util.PermissionUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import stub.server.PublisherServer;
+import testsupport.GameHost;
+import testsupport.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStartTest {
+
+    @Test
+    public void startInitsTheSdkThenLoadsTheRuntimeWithTheGameHandlers() throws Exception {
+        GameHost.server().requests.clear();
+        GameHost host = GameHost.start();
+        assertNotNull(GameHost.server().lastRequest("config-sdk/road7/config/init"));
+        assertTrue(host.launcher().runtimeStarted);
+        assertEquals("[login, setGameOnlinePay, setGameUpdateLevel, setRegisterAccount, setGameCreateRole]",
+                host.launcher().handlers.keySet().toString());
+    }
+
+    @Test
+    public void initTheServerDoesNotAnswerLeavesTheRuntimeUnloaded() throws Exception {
+        GameHost.server().stop();
+        try {
+            GameHost host = GameHost.open();
+            Screens.waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> "初始化失败".equals(l.msg)));
+            assertNull(host.launcher().runtimeToken);
+        } finally {
+            GameHost.server();
+        }
+    }
+
+    @Test
+    public void backKeyOpensTheExitDialog() throws Exception {
+        GameHost host = GameHost.start();
+        host.activity.onBackPressed();
+        Screens.idle();
+        assertEquals("确定要退出游戏吗？", ((TextView) Screens.view("txt_describe")).getText().toString());
+    }
+
+    @Test
+    public void configDataIsJsonAndLifecycleCallsReachTheSdk() throws Exception {
+        GameHost host = GameHost.start();
+        JSONObject config = new JSONObject(host.activity.doGetConfigData());
+        assertEquals("1001", config.getString("appId"));
+        assertEquals("http://127.0.0.1:18080/", config.getString("gameUrl"));
+
+        final boolean[] granted = {false};
+        PermissionUtils.getInstance().requestPermission(host.activity, new String[]{Manifest.permission.CAMERA}, b -> granted[0] = b);
+        ShadowActivity.PermissionsRequest asked = shadowOf(host.activity).getLastRequestedPermission();
+        host.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(granted[0]);
+
+        SDKFunctionHelper sdk = SDKFunctionHelper.getInstance();
+        host.controller.pause().stop().destroy();
+        assertNotSame(sdk, SDKFunctionHelper.getInstance());
+    }
+}
