@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.PublisherServer;
@@ -27,7 +26,6 @@ import testsupport.AccountGame;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountLoginTest {
     private static PublisherServer server;
     private AccountGame game;

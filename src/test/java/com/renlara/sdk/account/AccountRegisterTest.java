@@ -30,7 +30,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stub.server.PublisherServer;
@@ -38,7 +37,6 @@ import testsupport.AccountGame;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AccountRegisterTest {
     private static final String ID_CARD = "11010519491231002X";
     private static PublisherServer server;
