@@ -3,12 +3,12 @@ package com.renlara.manager;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentValues;
 
 import com.renlara.localbeans.CheckLoginInfo;
 import com.renlara.localbeans.UserInfo;
-import com.renlara.sdk.utils.rsa.RSACoder;
-import com.renlara.sql.UserDataBaseHelper;
+import com.renlara.sdk.account.bean.LoginInfo;
+import com.renlara.sdk.account.db.LoginDBManager;
+import com.renlara.sdk.account.db.UserDBManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,20 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckDBManagerTest {
 
     @Test
-    public void readsBackTheLastLoginAndItsUser() {
+    public void readsBackTheLastLoginAndItsUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UserDataBaseHelper db = new UserDataBaseHelper(app, "road7_sdk_internal_v1");
-        db.insert("user_table", user(7, "first", "13800000007"));
-        db.insert("user_table", user(8, "second", "13800000008"));
-        db.insert("login_table", login(8, "1700000000000"));
-        db.insert("login_table", login(7, "1700000009999"));
-        db.close();
+        UserDBManager users = new UserDBManager(app);
+        users.insertUser(user(7, "first", "13800000007"));
+        users.insertUser(user(8, "second", "13800000008"));
+        LoginDBManager logins = new LoginDBManager(app);
+        logins.insertLogin(login(8, "1700000000000"));
+        logins.insertLogin(login(7, "1700000009999"));
 
+        Field instance = CheckDBManager.class.getDeclaredField("instance"); // a singleton of an earlier test's app
+        instance.setAccessible(true);
+        instance.set(null, null);
         CheckDBManager manager = CheckDBManager.getInstance(app);
         CheckLoginInfo last = manager.queryLastLogin(1001);
         assertEquals(7, last.getUserId());
@@ -39,21 +44,21 @@ public class CheckDBManagerTest {
         assertEquals("13800000007", info.getTelephone());
     }
 
-    private static ContentValues user(int userId, String name, String phone) {
-        ContentValues values = new ContentValues();
-        values.put("userId", userId);
-        values.put("userName", name);
-        values.put("password", RSACoder.encode("md5-of-" + name));
-        values.put("userType", 1);
-        values.put("phone", phone);
-        return values;
+    private static UserInfo user(int userId, String name, String phone) {
+        UserInfo info = new UserInfo();
+        info.setUserId(userId);
+        info.setUserName(name);
+        info.setPassword("md5-of-" + name);
+        info.setUserType(1);
+        info.setTelephone(phone);
+        return info;
     }
 
-    private static ContentValues login(int userId, String clientDate) {
-        ContentValues values = new ContentValues();
-        values.put("appId", 1001);
-        values.put("userId", userId);
-        values.put("clientDate", clientDate);
-        return values;
+    private static LoginInfo login(int userId, String clientDate) {
+        LoginInfo info = new LoginInfo();
+        info.setAppId(1001);
+        info.setUserId(userId);
+        info.setClientDate(clientDate);
+        return info;
     }
 }
