@@ -13,6 +13,7 @@ import com.renlara.manager.Response;
 import com.renlara.sdk.account.db.LoginDBManager;
 import com.renlara.sdk.account.db.UserDBManager;
 
+import org.json.JSONObject;
 import org.egret.launcher.egret_android_launcher.NativeLauncher;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -83,6 +84,22 @@ public final class GameHost {
     /** What the game does: calls the host's handler registered under name. */
     public void callGame(String name, String message) {
         launcher().callGame(name, message);
+    }
+
+    public static void waitForLoginWindow() throws Exception {
+        Screens.waitFor(() -> AccountGame.view("btn_login") != null && AccountGame.view("btn_login").isShown());
+    }
+
+    /** The game calls "login" and the player logs in on the login window with a new account. */
+    public JSONObject logIn(String name) throws Exception {
+        server().addUser(name, "secret1", "");
+        callGame("login", "");
+        waitForLoginWindow();
+        AccountGame.type("txt_account", name);
+        AccountGame.type("txt_password", "secret1");
+        AccountGame.tap("btn_login");
+        Screens.waitFor(() -> launcher().sentToGame.containsKey("QimiW_SDK_loginCallBack"));
+        return new JSONObject(launcher().sentToGame.get("QimiW_SDK_loginCallBack"));
     }
 
     /** The texts the player sees on the SDK window on top. */

@@ -3,9 +3,6 @@ package com.renlara.lzsc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static testsupport.AccountGame.tap;
-import static testsupport.AccountGame.type;
-import static testsupport.AccountGame.view;
 
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.helper.SDKHelper;
@@ -24,32 +21,16 @@ import testsupport.Screens;
 public class GameLoginTest {
     private static final String EXCHANGE = "user-abstract/abstract/user/login/v1";
 
-    private static void waitForLoginWindow() throws Exception {
-        Screens.waitFor(() -> view("btn_login") != null && view("btn_login").isShown());
-    }
-
     private static boolean coverShown(GameHost host) {
         return host.activity.findViewById(R.id.rootLayout) != null
                 && ((android.view.ViewGroup) host.activity.findViewById(R.id.rootLayout)).getChildCount() > 0;
-    }
-
-    /** The game calls "login" and the player logs in on the login window with a new account. */
-    private static JSONObject logIn(GameHost host, String name) throws Exception {
-        GameHost.server().addUser(name, "secret1", "");
-        host.callGame("login", "");
-        waitForLoginWindow();
-        type("txt_account", name);
-        type("txt_password", "secret1");
-        tap("btn_login");
-        Screens.waitFor(() -> host.launcher().sentToGame.containsKey("QimiW_SDK_loginCallBack"));
-        return new JSONObject(host.launcher().sentToGame.get("QimiW_SDK_loginCallBack"));
     }
 
     @Test
     public void loginWithNoStoredAccountOpensTheLoginWindow() throws Exception {
         GameHost host = GameHost.start();
         host.callGame("login", "");
-        waitForLoginWindow();
+        GameHost.waitForLoginWindow();
         assertTrue(coverShown(host));
     }
 
@@ -57,7 +38,7 @@ public class GameLoginTest {
     public void loginIsExchangedAndHandedToTheGameAndARefusedExchangeFails() throws Exception {
         GameHost host = GameHost.start();
         assertTrue(coverShown(host));
-        JSONObject login = logIn(host, "gamer01");
+        JSONObject login = host.logIn("gamer01");
         assertEquals(GameHost.server().lastRequest(EXCHANGE).get("thirdUserId"), login.getString("userId"));
         assertFalse(login.getString("token").isEmpty());
         assertEquals("1001", login.getString("appId"));
@@ -75,12 +56,12 @@ public class GameLoginTest {
     @Test
     public void switchCoversTheGameAndTheNextLoginOpensTheLoginWindow() throws Exception {
         GameHost host = GameHost.start();
-        logIn(host, "gamer02");
+        host.logIn("gamer02");
         SDKHelper.doSwitch(true);
         Screens.idle();
         assertTrue(coverShown(host));
         assertEquals("", host.launcher().sentToGame.get("QimiW_SDK_loginRestart"));
         host.callGame("login", "");
-        waitForLoginWindow();
+        GameHost.waitForLoginWindow();
     }
 }
