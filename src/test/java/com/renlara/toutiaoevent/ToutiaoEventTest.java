@@ -16,7 +16,7 @@ import testsupport.Screens;
 public class ToutiaoEventTest {
 
     @Test
-    public void appLogHearsInitRegisterLoginRoleAndLevel() throws Exception {
+    public void appLogHearsInitRegisterLoginRoleLevelAndPay() throws Exception {
         AppLog.events.clear();
         GameHost host = GameHost.start();
         assertEquals("10001 7road", AppLog.initConfig.getAid() + " " + AppLog.initConfig.getChannel());
@@ -27,7 +27,14 @@ public class ToutiaoEventTest {
         String role = ",\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleLevel\":\"10\"}";
         host.callGame("setGameUpdateLevel", "{\"code\":1040" + role);
         host.callGame("setGameUpdateLevel", "{\"code\":1042" + role);
+        host.callGame("setGameOnlinePay", "{\"serverName\":\"一区\",\"platformServerId\":\"1\",\"roleName\":\"勇者\",\"vipLevel\":0,"
+                + "\"orderId\":\"g1\",\"productId\":\"p6\",\"channelProductId\":\"p6\",\"productName\":\"60钻石\",\"productDesc\":\"\","
+                + "\"money\":\"6\",\"showCoin\":60,\"gameExInfo\":\"\",\"count\":1,\"coinType\":\"CNY\",\"virtualCoinType\":\"钻石\"" + role);
+        Screens.waitFor(() -> AccountGame.view("layout_close") != null);
+        AccountGame.tap("layout_close");
+        Screens.waitFor(() -> AppLog.events.size() == 5);
         assertEquals("[register {\"method\":\"7road\",\"is_success\":true}, log_in {\"method\":\"7road\",\"is_success\":true},"
-                + " create_gamerole {\"gamerole_id\":\"r1\"}, update_level {\"level\":10}]", AppLog.events.toString());
+                + " create_gamerole {\"gamerole_id\":\"r1\"}, update_level {\"level\":10}, purchase {\"content_type\":\"钻石\",\"content_name\":\"60钻石\",\"content_id\":\"p6\","
+                + "\"content_num\":1,\"payment_channel\":\"\",\"currency\":\"￥\",\"is_success\":false,\"currency_amount\":6}]", AppLog.events.toString());
     }
 }
