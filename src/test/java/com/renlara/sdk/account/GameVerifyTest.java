@@ -8,70 +8,55 @@ import static testsupport.AccountGame.view;
 
 import android.app.AlertDialog;
 
-import com.renlara.SDKFunctionHelper;
-import com.renlara.interfaces.VerifyCallback;
-import com.renlara.localbeans.UserInfo;
+import com.meltevia.integrate.core.SdkManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 import java.time.Period;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import stub.server.PublisherServer;
-import testsupport.AccountGame;
+import testsupport.GameHost;
+import testsupport.LoggedInGame;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameVerifyTest {
-    private static PublisherServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        server = PublisherServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    /** The game's verify results so far. */
+    private static List<String> told() {
+        return ShadowLog.getLogsForTag("MelteviaSDK").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("openVerifyCallback")).collect(Collectors.toList());
     }
 
     @Test
     public void realNameForTheGameAnswersCancelThenTheAgeThenAtOnce() throws Exception {
-        AccountGame game = new AccountGame();
-        UserInfo user = new UserInfo();
-        user.setUserName("verify01");
-        user.setUserId(server.addUser("verify01", "abc123", null));
-        SDKFunctionHelper.getInstance().getResponse().setUserInfo(user);
-        final List<String> told = new ArrayList<>();
-        VerifyCallback callback = new VerifyCallback() {
-            public void finish(int age) { told.add("age " + age); }
-            public void fail(int code, String msg) { told.add(code + " " + msg); }
-        };
-
-        Road7SDKPlatform.openVerify(game.activity, callback);
+        GameHost host = LoggedInGame.start("verify01");
+        SdkManager.getInstance().getUserAdapter().openVerify(host.activity, "");
         click("vertify_cancel");
-        assertEquals("[0 user cancel]", told.toString());
+        Screens.waitFor(() -> told().size() == 1);
+        assertEquals("openVerifyCallback code=0 msg=user cancel", told().get(0));
 
         Thread.sleep(550);
-        Road7SDKPlatform.openVerify(game.activity, callback);
+        SdkManager.getInstance().getUserAdapter().openVerify(host.activity, "");
         type("vertify_name", "张三");
         type("vertify_sfz", "11010519491231002X");
         click("vertify_confirm");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(() -> told.size() == 2);
-        String age = "age " + Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears();
-        assertEquals(age, told.get(1));
+        Screens.waitFor(() -> told().size() == 2);
+        String age = "openVerifyCallback code=200 msg={\"verified\":200,\"isAdult\":0,\"age\":"
+                + Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears() + "}";
+        assertEquals(age, told().get(1));
         assertNull(view("vertify_confirm"));
 
-        Road7SDKPlatform.openVerify(game.activity, callback);
-        assertEquals(age, told.get(2));
+        SdkManager.getInstance().getUserAdapter().openVerify(host.activity, "");
+        Screens.idle();
+        assertEquals(age, told().get(2));
         assertNull(view("vertify_confirm"));
     }
 }

@@ -1,6 +1,7 @@
 package com.renlara.sdk.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testsupport.AccountGame.click;
 import static testsupport.AccountGame.tap;
 import static testsupport.AccountGame.type;
@@ -13,62 +14,46 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlara.SDKFunctionHelper;
-import com.renlara.localbeans.UserInfo;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
-import stub.server.PublisherServer;
-import testsupport.AccountGame;
+import testsupport.GameHost;
+import testsupport.LoggedInGame;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
-    private static PublisherServer server;
-    private static int users;
-    private final List<Integer> closed = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() {
-        server = PublisherServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** A logged-in player opens the personal center. */
-    private int openCenter() throws Exception {
-        AccountGame game = new AccountGame();
-        UserInfo user = new UserInfo();
-        user.setUserName("center0" + ++users);
-        user.setUserId(server.addUser(user.getUserName(), "abc123", null));
-        SDKFunctionHelper.getInstance().getResponse().setUserInfo(user);
-        Thread.sleep(550);
-        Road7SDKPlatform.openPersonalCenter(game.activity, code -> closed.add(code));
+    /** The game opens the personal center with its "setGameCreateRole" handler. */
+    private static GameHost openCenter(String name) throws Exception {
+        GameHost host = LoggedInGame.start(name);
+        host.callGame("setGameCreateRole", "");
         Screens.idle();
         assertEquals("个人中心", title());
-        return user.getUserId();
+        return host;
     }
 
     private static String title() {
         return ((TextView) view("txt_title")).getText().toString();
     }
 
+    /** What the game's personal-center callback was told when the center closed. */
+    private static void assertGameTold(String text) throws Exception {
+        click("layout_close");
+        Screens.waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.startsWith("openPersonalCenter")));
+        assertTrue(ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> l.msg.equals("openPersonalCenter " + text)));
+    }
+
     @Test
-    public void bindsPhoneWithTheSmsCodeAndReportsItOnClose() throws Exception {
-        openCenter();
+    public void bindsPhoneWithTheSmsCodeAndTellsTheGameOnClose() throws Exception {
+        openCenter("center01");
         click("btn_bind_phone");
         assertEquals("绑定手机", title());
         type("edt_account", "13912340001");
@@ -79,18 +64,16 @@ public class PersonalCenterTest {
         tap("btn_register");
         waitForToast("验证码错误");
 
-        type("edt_verify", server.lastCode("13912340001"));
+        type("edt_verify", GameHost.server().lastCode("13912340001"));
         tap("btn_register");
         waitForToast("手机绑定成功");
         assertEquals("个人中心", title());
-        assertEquals("13912340001", SDKFunctionHelper.getInstance().getResponse().getUserInfo().getTelephone());
-        click("layout_close");
-        assertEquals("[3]", closed.toString());
+        assertGameTold("code=3--msg=13912340001");
     }
 
     @Test
-    public void realNameInsideTheCenterIsReportedOnClose() throws Exception {
-        openCenter();
+    public void realNameInsideTheCenterTellsTheGameTheAge() throws Exception {
+        openCenter("center02");
         click("btn_vertify");
         assertEquals("实名认证", title());
         type("vertify_name", "张三");
@@ -99,16 +82,18 @@ public class PersonalCenterTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("实名认证成功");
         assertEquals("个人中心", title());
-        click("layout_close");
-        assertEquals("[0]", closed.toString());
+        int age = SDKFunctionHelper.getInstance().getResponse().getUserInfo().getAge();
+        assertGameTold("code=0--msg={\"verified\":200,\"isAdult\":0,\"age\":" + age + "}");
     }
 
     @Test
     public void bindListShowsTheServersBinds() throws Exception {
+        openCenter("center03");
         HttpURLConnection bind = (HttpURLConnection) new URL(
                 "http://127.0.0.1:18080/user-sdk/road7/user/thirdparty/bind").openConnection();
         bind.setDoOutput(true);
-        bind.getOutputStream().write(("operatorType=1&accountType=3&thirdPartyId=wx01&userId=" + openCenter()).getBytes());
+        bind.getOutputStream().write(("operatorType=1&accountType=3&thirdPartyId=wx01&userId="
+                + SDKFunctionHelper.getInstance().getResponse().getUserInfo().getUserId()).getBytes());
         bind.getInputStream().close();
         click("btn_bind_account");
         assertEquals("账号绑定", title());
@@ -120,7 +105,15 @@ public class PersonalCenterTest {
         assertEquals("已绑定", status.getText().toString());
         click("layout_back");
         assertEquals("个人中心", title());
-        click("layout_close");
-        assertEquals("[-1]", closed.toString());
+        assertGameTold("code=-1--msg=account no change");
+    }
+
+    @Test
+    public void switchAccountRestartsTheGamesLoginOnTheLoginWindow() throws Exception {
+        GameHost host = openCenter("center04");
+        click("btn_switch_account");
+        Screens.waitFor(() -> host.launcher().sentToGame.containsKey("QimiW_SDK_loginRestart"));
+        host.callGame("login", "");
+        Screens.waitFor(() -> view("btn_login") != null && view("btn_login").isShown());
     }
 }
