@@ -51,6 +51,9 @@ public final class GameHost {
     public static GameHost open() throws Exception {
         freshProcess();
         GameHost host = new GameHost(Robolectric.buildActivity(MainActivity.class).setup());
+        if (shadowOf(host.activity).getLastRequestedPermission() == null) {
+            return host; // allowed in an earlier run: the game starts at once
+        }
         String[] asked = shadowOf(host.activity).getLastRequestedPermission().requestedPermissions;
         int[] granted = new int[asked.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);

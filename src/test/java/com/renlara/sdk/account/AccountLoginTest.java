@@ -1,7 +1,7 @@
 package com.renlara.sdk.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static testsupport.AccountGame.tap;
 import static testsupport.AccountGame.type;
 import static testsupport.AccountGame.view;
@@ -9,46 +9,39 @@ import static testsupport.AccountGame.waitForToast;
 
 import android.widget.TextView;
 
-import com.renlara.SDKFunctionHelper;
-import com.renlara.sdk.account.helper.AutoLoginHelper;
-import com.renlara.sdk.account.ui.LoginTwoActivity;
+import com.renlara.helper.CallBackHelper;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.PublisherServer;
-import testsupport.AccountGame;
+import testsupport.GameHost;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
-    private static PublisherServer server;
-    private AccountGame game;
+    static final String LOGIN = "QimiW_SDK_loginCallBack";
 
-    @BeforeClass
-    public static void startServer() {
-        server = PublisherServer.start(18080);
+    /** The game user id the game was given, once it has been given one. */
+    static String gameGetsLogin(GameHost host) throws Exception {
+        Screens.waitFor(() -> host.launcher().sentToGame.containsKey(LOGIN));
+        return new JSONObject(host.launcher().sentToGame.get(LOGIN)).getString("userId");
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void openGame() throws Exception {
-        game = new AccountGame();
+    /** The account the SDK logged in with last. */
+    static String loggedIn() {
+        return GameHost.server().lastRequest("user-sdk/road7/user/login").get("userName");
     }
 
     @Test
     public void loginWindowLogsInAndRefusesEmptyOrWrongPasswords() throws Exception {
-        server.addUser("player01", "secret1", "");
-        LoginTwoActivity.createAndShow(game.activity);
+        GameHost host = GameHost.start();
+        GameHost.server().addUser("player01", "secret1", "");
+        host.callGame("login", "");
+        GameHost.waitForLoginWindow();
         tap("btn_login");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -56,46 +49,42 @@ public class AccountLoginTest {
         type("txt_password", "wrong12");
         tap("btn_login");
         waitForToast("账号或密码错误");
-        assertTrue(view("btn_login").isShown());
-        assertTrue(game.heard.isEmpty());
+        GameHost.waitForLoginWindow();
+        assertFalse(host.launcher().sentToGame.containsKey(LOGIN));
 
         type("txt_account", "player01");
         type("txt_password", "secret1");
         tap("btn_login");
-        game.waitToHear(1);
-        assertEquals("[login player01]", game.heard.toString());
+        gameGetsLogin(host);
+        assertEquals("player01", loggedIn());
     }
 
     @Test
     public void guestRegistersOnceThenLogsInWithTheStoredGuest() throws Exception {
-        LoginTwoActivity.createAndShow(game.activity);
+        GameHost host = GameHost.start();
+        host.callGame("login", "");
+        GameHost.waitForLoginWindow();
         tap("txt_guest");
-        game.waitToHear(2);
-        Screens.waitFor(() -> view("txt_login_account") == null);
-        String guest = game.heard.get(1).substring(6);
-        assertEquals("register", game.heard.get(0).substring(0, 8));
+        String guest = gameGetsLogin(host);
+        String name = loggedIn();
 
-        LoginTwoActivity.createAndShow(game.activity);
+        host.launcher().sentToGame.clear();
+        CallBackHelper.doSwitch();
+        host.callGame("login", "");
+        GameHost.waitForLoginWindow();
         tap("txt_guest");
-        game.waitToHear(3);
-        assertEquals("login " + guest, game.heard.get(2));
+        assertEquals(guest, gameGetsLogin(host));
+        assertEquals(name, loggedIn());
     }
 
     @Test
     public void autoLoginUsesTheStoredAccountOrOpensTheLoginWindow() throws Exception {
-        AutoLoginHelper.getInstance().autoLogin(game.activity);
-        assertTrue(view("btn_login").isShown());
+        GameHost.start().logIn("player03");
 
-        server.addUser("player02", "secret2", "");
-        type("txt_account", "player02");
-        type("txt_password", "secret2");
-        tap("btn_login");
-        game.waitToHear(1);
-
-        SDKFunctionHelper.getInstance().getResponse().setUserInfo(null);
-        AutoLoginHelper.getInstance().autoLogin(game.activity);
-        assertEquals("player02", ((TextView) view("txt_login_account")).getText().toString());
-        game.waitToHear(2);
-        assertEquals("[login player02, login player02]", game.heard.toString());
+        GameHost next = GameHost.start();
+        next.callGame("login", "");
+        assertEquals("player03", ((TextView) view("txt_login_account")).getText().toString());
+        gameGetsLogin(next);
+        assertEquals("player03", loggedIn());
     }
 }

@@ -1,9 +1,10 @@
 package com.renlara.sdk.account;
 
+import static com.renlara.sdk.account.AccountLoginTest.gameGetsLogin;
+import static com.renlara.sdk.account.AccountLoginTest.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static testsupport.AccountGame.click;
 import static testsupport.AccountGame.tap;
 import static testsupport.AccountGame.type;
@@ -16,65 +17,50 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renlara.SDKFunctionHelper;
-import com.renlara.localbeans.NetParamsBean;
-import com.renlara.localbeans.UserInfo;
-import com.renlara.sdk.account.ui.BindPhoneActivity;
-import com.renlara.sdk.account.ui.Register2Activity;
-import com.renlara.sdk.account.ui.VertifyActivity;
-import com.renlara.sdk.utils.CryptogramUtil;
+import com.renlara.helper.CallBackHelper;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stub.server.PublisherServer;
-import testsupport.AccountGame;
+import testsupport.GameHost;
 import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterTest {
-    private static final String ID_CARD = "11010519491231002X";
-    private static PublisherServer server;
-    private AccountGame game;
 
-    @BeforeClass
-    public static void startServer() {
-        server = PublisherServer.start(18080);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void openGame() throws Exception {
-        game = new AccountGame();
+    /** The game asks to log in; with no account stored the login window opens on "register". */
+    private static GameHost openRegister(String button) throws Exception {
+        GameHost host = GameHost.start();
+        host.callGame("login", "");
+        GameHost.waitForLoginWindow();
+        tap(button);
+        return host;
     }
 
     private static String notice() {
         return ((TextView) view("txt_notice")).getText().toString();
     }
 
-    /** The logged-in user the real-name and bind windows work on. */
-    private static UserInfo user(String name, String pwd, int userId) {
-        UserInfo user = new UserInfo();
-        user.setUserId(userId);
-        user.setUserName(name);
-        user.setPassword(CryptogramUtil.encryptMD5(pwd));
-        SDKFunctionHelper.getInstance().getResponse().setUserInfo(user);
-        SDKFunctionHelper.getInstance().getResponse().setNetParamsBean(new NetParamsBean());
-        return user;
+    private static void registerNormal(String name, String phone) throws Exception {
+        type("txt_account", name);
+        type("edt_password", "secret4");
+        if (phone == null) {
+            view("cbx_bind_phone").performClick();
+        } else {
+            type("edt_verify", phone);
+        }
+        tap("btn_register");
+    }
+
+    private static void waitForWindowWith(String id) throws Exception {
+        Screens.waitFor(() -> view(id) != null);
     }
 
     @Test
     public void normalRegistrationChecksTheFormThenBindsPhoneOrGoesToRealName() throws Exception {
-        new Register2Activity(game.activity, 1).show();
+        GameHost host = openRegister("btn_register_normal");
         type("txt_account", "ab");
         type("edt_password", "secret4");
         tap("btn_register");
@@ -88,26 +74,24 @@ public class AccountRegisterTest {
         assertEquals("请输入手机号，跳过请点掉勾选", notice());
         type("edt_verify", "13800000004");
         tap("btn_register");
-        game.waitToHear(1);
-        Screens.waitFor(() -> view("layout_not_yet") != null);
+        waitForWindowWith("layout_not_yet");
         assertEquals("13800000004", ((EditText) view("edt_account")).getText().toString());
-
-        new Register2Activity(game.activity, 1).show();
-        type("txt_account", "normal44");
-        type("edt_password", "secret4");
-        view("cbx_bind_phone").performClick();
-        tap("btn_register");
-        Screens.waitFor(() -> view("vertify_cancel") != null);
+        tap("layout_not_yet");
         click("vertify_cancel");
-        game.waitToHear(3);
-        assertTrue(game.heard.get(0).startsWith("register "));
-        assertTrue(game.heard.get(1).startsWith("register "));
-        assertEquals("login normal44", game.heard.get(2));
+        gameGetsLogin(host);
+        assertEquals("normal04", loggedIn());
+
+        CallBackHelper.doSwitch();
+        host.callGame("login", "");
+        GameHost.waitForLoginWindow();
+        tap("btn_register_normal");
+        registerNormal("normal44", null);
+        waitForWindowWith("vertify_confirm");
     }
 
     @Test
     public void phoneRegistrationSendsACodeAndRefusesAWrongOne() throws Exception {
-        new Register2Activity(game.activity, 0).show();
+        GameHost host = openRegister("btn_register_phone");
         type("txt_account_phone", "13800000005");
         click("btn_get_verify");
         waitForToast("验证码已发送");
@@ -119,37 +103,37 @@ public class AccountRegisterTest {
         type("edt_password_phone", "secret5");
         tap("btn_register");
         waitForToast("验证码错误");
-        assertTrue(game.heard.isEmpty());
 
-        type("edt_verify_phone", server.lastCode("13800000005"));
+        type("edt_verify_phone", GameHost.server().lastCode("13800000005"));
         tap("btn_register");
-        Screens.waitFor(() -> view("vertify_confirm") != null);
-        assertEquals(1, game.heard.size());
-        assertTrue(game.heard.get(0).startsWith("register "));
+        waitForWindowWith("vertify_cancel");
+        click("vertify_cancel");
+        gameGetsLogin(host);
+        assertEquals("13800000005", loggedIn());
     }
 
     @Test
-    public void bindPhoneAfterRegistrationBindsTheCheckedPhoneOrSkips() throws Exception {
-        int id = server.addUser("binder06", "secret6", "");
-        new BindPhoneActivity(game.activity, user("binder06", "secret6", id), "13800000006", 3).show();
+    public void bindPhoneAfterRegistrationBindsTheCheckedPhone() throws Exception {
+        GameHost host = openRegister("btn_register_normal");
+        registerNormal("binder06", "13800000006");
+        waitForWindowWith("layout_not_yet");
         click("btn_get_verify");
         waitForToast("验证码已发送");
-        type("edt_verify", server.lastCode("13800000006"));
+        type("edt_verify", GameHost.server().lastCode("13800000006"));
         tap("btn_register");
         waitForToast("手机绑定成功");
-        assertNotNull(view("vertify_confirm"));
-        assertEquals("13800000006", server.lastRequest("user-sdk/road7/user/contact/bind").get("contact"));
-
-        new BindPhoneActivity(game.activity, user("binder06", "secret6", id), "", 3).show();
-        tap("layout_not_yet");
-        assertNotNull(view("vertify_confirm"));
+        assertEquals("13800000006",
+                GameHost.server().lastRequest("user-sdk/road7/user/contact/bind").get("contact"));
+        click("vertify_cancel");
+        gameGetsLogin(host);
+        assertEquals("binder06", loggedIn());
     }
 
     @Test
-    public void realNameChecksTheFormConfirmsAndShowsSuccessOrRefusal() throws Exception {
-        server.addUser("real07", "secret7", "");
-        user("real07", "secret7", 0);
-        new VertifyActivity(game.activity, "real07", 0).show();
+    public void realNameChecksTheFormConfirmsAndShowsRefusalOrSuccess() throws Exception {
+        GameHost host = openRegister("btn_register_normal");
+        registerNormal("real07", null);
+        waitForWindowWith("vertify_confirm");
         String[][] steps = {{"", "", "真实姓名不能为空"}, {"Tom", "", "姓名为两位及以上中文"},
                 {"张三", "", "身份证不能为空"}, {"张三", "110105194912310021", "身份证号不合法"}};
         for (String[] step : steps) {
@@ -158,25 +142,20 @@ public class AccountRegisterTest {
             click("vertify_confirm");
             assertEquals(step[2], ((TextView) view("vertify_tips_contents")).getText().toString());
         }
-        type("vertify_sfz", ID_CARD);
-        click("vertify_confirm");
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("身份证号: " + ID_CARD + "\n\n姓名：张三", shadowMessage(confirm));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("实名认证成功");
-        game.waitToHear(1);
-        assertEquals("[login real07]", game.heard.toString());
-
-        new VertifyActivity(game.activity, "nobody07", 0).show();
-        type("vertify_name", "张三");
-        type("vertify_sfz", ID_CARD);
+        type("vertify_sfz", "110105491231002"); // a 15-digit number: the server takes 18 only
         click("vertify_confirm");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("实名认证失败：账号不存在");
+        waitForToast("实名认证失败：身份信息有误");
         assertNotNull(view("vertify_confirm"));
-    }
 
-    private static String shadowMessage(AlertDialog dialog) {
-        return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+        type("vertify_sfz", "11010519491231002X");
+        click("vertify_confirm");
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("身份证号: 11010519491231002X\n\n姓名：张三",
+                org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("实名认证成功");
+        gameGetsLogin(host);
+        assertEquals("real07", loggedIn());
     }
 }
