@@ -1,12 +1,17 @@
 package com.renlara.toutiaoevent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import testsupport.AccountGame;
 import testsupport.GameHost;
@@ -36,5 +41,7 @@ public class ToutiaoEventTest {
         assertEquals("[register {\"method\":\"7road\",\"is_success\":true}, log_in {\"method\":\"7road\",\"is_success\":true},"
                 + " create_gamerole {\"gamerole_id\":\"r1\"}, update_level {\"level\":10}, purchase {\"content_type\":\"钻石\",\"content_name\":\"60钻石\",\"content_id\":\"p6\","
                 + "\"content_num\":1,\"payment_channel\":\"\",\"currency\":\"￥\",\"is_success\":false,\"currency_amount\":6}]", AppLog.events.toString());
+        // the pay guard clears itself 2 s after a payment starts; later tests pay again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
