@@ -27,10 +27,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class PublisherServer {
 
@@ -64,7 +66,7 @@ public class PublisherServer {
 
     /** Error codes sent on refusal (the client shows string net_error_<code>). */
     static final int NO_USER = 1001, BAD_PASSWORD = 1002, CONTACT_USED = 1003, BAD_CODE = 1004,
-            NAME_USED = 1005, BAD_PARAM = 1006, BAD_ID_CARD = 1007, NO_ORDER = 201, BAD_TOKEN = 401;
+            NAME_USED = 1005, BAD_PARAM = 1006, BAD_ID_CARD = 1007, NO_ORDER = 201, BAD_TOKEN = 401, NO_APP = 1009;
 
     static final String[][] PRODUCTS = {
             {"gold_6", "60元宝", "6.00"}, {"gold_30", "300元宝", "30.00"}, {"gold_98", "980元宝", "98.00"}};
@@ -92,6 +94,8 @@ public class PublisherServer {
     /** The pay window's channels in the order sent, and its showProductList (1 shows the goods list). Tests may change them. */
     public final List<String[]> payChannels = new ArrayList<>(Arrays.asList(CHANNELS));
     public volatile int showProductList = 0;
+    /** The appIds whose config init is answered; init for any other app is refused. Tests may change it. */
+    public final Set<String> apps = Collections.synchronizedSet(new HashSet<>(Collections.singleton("1001")));
 
     private PublisherServer(int port) throws Exception {
         base = "http://127.0.0.1:" + port + "/";
@@ -332,6 +336,7 @@ public class PublisherServer {
     private String route(String path, Map<String, String> p) {
         switch (path) {
             case "config-sdk/road7/config/init":
+                check(apps.contains(str(p, "appId")), NO_APP, "应用不存在");
                 return ok(map("publics", map("cs_url", base + "cs.html", "official_url", base + "official.html?p=",
                         "clause_url", base + "clause.html", "registerNotShowType", "", "RegisterShow7road", 1,
                         "NoticeFlag", noticeFlag)));

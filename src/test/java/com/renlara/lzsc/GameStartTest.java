@@ -39,14 +39,14 @@ public class GameStartTest {
     }
 
     @Test
-    public void initTheServerDoesNotAnswerLeavesTheRuntimeUnloaded() throws Exception {
-        GameHost.server().stop();
+    public void initTheServerRefusesLeavesTheRuntimeUnloaded() throws Exception {
+        GameHost.server().apps.remove("1001");
         try {
             GameHost host = GameHost.open();
             Screens.waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(l -> "初始化失败".equals(l.msg)));
             assertNull(host.launcher().runtimeToken);
         } finally {
-            GameHost.server();
+            GameHost.server().apps.add("1001");
         }
     }
 
