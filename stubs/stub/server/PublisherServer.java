@@ -438,9 +438,12 @@ public class PublisherServer {
                 return ok(map("transactionId", o.transactionId, "channelResponse",
                         json(map("transactionId", o.transactionId, "productName", o.productName, "amount", o.amount))));
             }
-            case "game/order/notify":
-                order(p, "transactionID");
+            case "game/order/notify": {
+                Order o = order(p, "transactionID");
+                check(o.gameOrderId.equals(str(p, "gameOrderId")) && amount(o.amount) == amount(str(p, "amount")),
+                        BAD_PARAM, "订单信息不符");
                 return ok(null);
+            }
             default:
                 return null;
         }
@@ -595,10 +598,11 @@ public class PublisherServer {
         for (String[] pr : PRODUCTS) {
             Object o = map("productName", pr[0], "productDesc", pr[1], "amount", pr[2], "currency", "CNY");
             products.add(o);
-            if (selected == null || pr[0].equals(p.get("productName"))) {
+            if (pr[0].equals(p.get("productName"))) {
                 selected = o;
             }
         }
+        check(selected != null, BAD_PARAM, "商品不存在");
         List<Object> payments = new ArrayList<>();
         for (String[] c : payChannels) {
             payments.add(map("channel", c[0], "code", c[0], "name", c[1], "showMethod", c[2],
@@ -629,13 +633,7 @@ public class PublisherServer {
 
     /** A new pending order from the request's productName, amount, currency and gameOrderId. */
     private Order newOrder(Map<String, String> p, int userId, String channel) {
-        double amount;
-        try {
-            amount = Double.parseDouble(str(p, "amount"));
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
-        check(amount > 0, BAD_PARAM, "金额有误");
+        check(amount(str(p, "amount")) > 0, BAD_PARAM, "金额有误");
         Order o = new Order();
         o.transactionId = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", nextOrder++);
         o.userId = userId;
@@ -771,6 +769,15 @@ public class PublisherServer {
 
     private static int num(Map<String, String> p, String k) {
         return num(str(p, k));
+    }
+
+    /** The amount as a number, 0 when it is none. */
+    private static double amount(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static int num(String s) {

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import com.meltevia.integrate.MelteviaSDK;
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.bean.PayParams;
+import com.meltevia.integrate.bean.RoleParams;
 import com.meltevia.integrate.callback.GameInitCallBack;
 import com.meltevia.integrate.callback.GameLoginCallBack;
 import com.meltevia.integrate.callback.GamePayCallBack;
+import com.meltevia.integrate.callback.OpenVerifyCallback;
 import com.meltevia.sdk.NativeInterface;
 import com.meltevia.sdk.SDKJNI;
 
@@ -18,7 +20,8 @@ import org.json.JSONObject;
 /**
  * Example of the engine's part of the native bridge: the engine's Activity implements NativeInterface,
  * hands itself to SDKJNI.startJNI, and reports the SDK's init, login and pay results back through the
- * SDKJNI natives. The other engine requests are left empty here.
+ * SDKJNI natives; a real-name request reports through SDKJNI.openVerifyCallback. The other engine
+ * requests are left empty here.
  */
 public class EngineActivity extends Activity implements NativeInterface {
 
@@ -90,8 +93,16 @@ public class EngineActivity extends Activity implements NativeInterface {
             JSONObject json = new JSONObject(strData);
             payParams.setOrderId(json.getString("orderId"));
             payParams.setProductId(json.getString("productId"));
+            payParams.setChannelProductId(json.getString("channelProductId"));
             payParams.setProductName(json.getString("productName"));
+            payParams.setProductDesc(json.getString("productDesc"));
             payParams.setMoney(json.getString("money"));
+            payParams.setShowCoin(json.getInt("showCoin"));
+            payParams.setGameExInfo(json.getString("gameExInfo"));
+            payParams.setCount(json.getInt("count"));
+            payParams.setCoinType(json.getString("coinType"));
+            payParams.setVirtualCoinType(json.getString("virtualCoinType"));
+            payParams.setRoleParams(RoleParams.parse(json));
         } catch (JSONException e) {
             SDKJNI.payFail(e.getMessage());
             return;
@@ -114,12 +125,21 @@ public class EngineActivity extends Activity implements NativeInterface {
         });
     }
 
+    @Override
+    public void openVerify(String strData) {
+        MelteviaSDK.openVerify(this, strData, new OpenVerifyCallback() {
+            @Override
+            public void openVerifyBack(int code, String msg) {
+                SDKJNI.openVerifyCallback("{\"code\":" + code + ",\"msg\":" + JSONObject.quote(msg) + "}");
+            }
+        });
+    }
+
     @Override public void gameEvent(int nEventCode, String strData, String strT) { }
     @Override public void openSound() { }
     @Override public void doSetFloatVisible(boolean bFlag) { }
     @Override public void submitExtraData(int nType, String strData) { }
     @Override public void openPersonalCenter(String strData) { }
-    @Override public void openVerify(String strData) { }
     @Override public void openCustomerService(String strData) { }
     @Override public void openEvaluationSystem(String strData) { }
     @Override public void openAchievementSystem(String strData) { }

@@ -2,7 +2,9 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 import org.egret.launcher.egret_android_launcher.NativeLauncher;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,8 +61,21 @@ public final class GameHost {
         int[] granted = new int[asked.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         shadowOf(host.activity.getApplication()).grantPermissions(asked);
-        host.activity.onRequestPermissionsResult(321, asked, granted);
+        answerPermissions(host.activity, granted);
         return host;
+    }
+
+    /**
+     * Answers the activity's last permission request as Android does, through the request's result,
+     * which ends the pending request; no results is a cancelled request.
+     */
+    public static void answerPermissions(Activity activity, int... results) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                results.length == 0 ? new String[0] : request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, answer);
     }
 
     /** What a new process starts without: the remembered user and account stores opened on earlier tests' files. */

@@ -16,6 +16,7 @@ import com.meltevia.integrate.callback.GamePayCallBack;
 import com.meltevia.integrate.callback.MakeOrderCallBack;
 import com.meltevia.integrate.callback.OpenCustomerServiceCallback;
 import com.meltevia.integrate.callback.OpenPersonalCenterCallback;
+import com.meltevia.integrate.callback.OpenVerifyCallback;
 import com.meltevia.integrate.callback.SDKSwitchCallBack;
 import com.meltevia.integrate.core.CallbackHolder;
 import com.meltevia.integrate.core.SdkManager;
@@ -126,6 +127,11 @@ public class MelteviaSDK {
     public static void openPersonalCenter(Activity activity, String jsonMsg, OpenPersonalCenterCallback callback) {
         holder().setOpenPersonalCenterCallback(callback);
         manager().getUserAdapter().openPersonalCenter(activity, jsonMsg);
+    }
+
+    public static void openVerify(Activity activity, String msg, OpenVerifyCallback callback) {
+        holder().setOpenVerifyCallback(callback);
+        manager().getUserAdapter().openVerify(activity, msg);
     }
 
     public static void autoLogin(Activity activity, GameLoginCallBack callBack) {

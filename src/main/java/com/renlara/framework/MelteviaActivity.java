@@ -3,13 +3,16 @@ package com.renlara.framework;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 /**
- * An SDK screen: a full-screen dialog over the game's Activity, not an Android Activity.
+ * An SDK screen: a dialog window over the game's Activity, not an Android Activity.
  * The constructor inflates createView() and runs initView(), so the views exist right after
  * construction; show() puts the window up and then calls onCreate(root).
  */
@@ -20,9 +23,11 @@ public abstract class MelteviaActivity implements View.OnTouchListener, View.OnC
 
     public MelteviaActivity(Context context) {
         this.context = (Activity) context;
-        contentView = LayoutInflater.from(context).inflate(createView(), null);
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dialog.setContentView(contentView);
+        // inflated for the window's content frame, so the layout keeps its own size, centred over the game
+        contentView = LayoutInflater.from(context).inflate(createView(), (ViewGroup) dialog.findViewById(android.R.id.content), false);
+        ((FrameLayout.LayoutParams) contentView.getLayoutParams()).gravity = Gravity.CENTER;
+        dialog.setContentView(contentView, contentView.getLayoutParams());
         // a window closes through its own buttons only
         dialog.setCancelable(false);
         initView();

@@ -51,7 +51,8 @@ public class PermissionUtils {
         if (requestCode != REQUEST_CODE || pendingCallBack == null) {
             return;
         }
-        boolean granted = true;
+        // an empty answer is a cancelled request: nothing was granted
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.meltevia.integrate.bean.LoginResult;
 import com.meltevia.integrate.helper.SDKHelper;
 
@@ -32,6 +35,12 @@ public class GameLoginTest {
         host.callGame("login", "");
         GameHost.waitForLoginWindow();
         assertTrue(coverShown(host));
+        // the window keeps its layout's 300dp width, centred over the game
+        ViewGroup content = Screens.window().findViewById(android.R.id.content);
+        View window = content.getChildAt(0);
+        assertEquals(Math.round(300 * host.activity.getResources().getDisplayMetrics().density), window.getWidth());
+        assertEquals(content.getWidth() - window.getRight(), window.getLeft());
+        assertEquals(content.getHeight() - window.getBottom(), window.getTop(), 1);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -18,8 +17,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stub.server.PublisherServer;
 import testsupport.GameHost;
@@ -65,11 +67,12 @@ public class GameStartTest {
         assertEquals("1001", config.getString("appId"));
         assertEquals("http://127.0.0.1:18080/", config.getString("gameUrl"));
 
-        final boolean[] granted = {false};
-        PermissionUtils.getInstance().requestPermission(host.activity, new String[]{Manifest.permission.CAMERA}, b -> granted[0] = b);
-        ShadowActivity.PermissionsRequest asked = shadowOf(host.activity).getLastRequestedPermission();
-        host.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(granted[0]);
+        final List<Boolean> granted = new ArrayList<>();
+        PermissionUtils.getInstance().requestPermission(host.activity, new String[]{Manifest.permission.CAMERA}, granted::add);
+        GameHost.answerPermissions(host.activity, PackageManager.PERMISSION_GRANTED);
+        PermissionUtils.getInstance().requestPermission(host.activity, new String[]{Manifest.permission.CAMERA}, granted::add);
+        GameHost.answerPermissions(host.activity); // cancelled
+        assertEquals(Arrays.asList(true, false), granted);
 
         SDKFunctionHelper sdk = SDKFunctionHelper.getInstance();
         host.controller.pause().stop().destroy();

@@ -16,16 +16,25 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltevia.integrate.MelteviaSDK;
+import com.meltevia.integrate.bean.FinishOrderParams;
+import com.meltevia.integrate.bean.PayParams;
+import com.meltevia.integrate.bean.RoleParams;
+import com.meltevia.integrate.callback.FinishOrderCallback;
 import com.meltevia.integrate.callback.GamePayCallBack;
+import com.meltevia.integrate.callback.MakeOrderCallBack;
 import com.meltevia.integrate.core.CallbackHolder;
 import com.meltevia.integrate.core.SdkManager;
+import com.meltevia.integrate.helper.SdkServerApi;
 import com.renlara.lzsc.MainActivity;
 import com.renlara.lzsc.wxapi.WXPayEntryActivity;
 import com.renlara.manager.Response;
 import com.renlara.pay.db.WebOrderManager;
+import com.renlara.pay.ui.PayGoodsListActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +65,8 @@ public class PayTest {
     private static final String FINISH = "pay-sdk/road7/pay/order/finish";
     private static final String CHECK = "extend-sdk/road7/pay/order/tid/get";
     private static final String ORDER_ADD = "order-abstract/abstract/order/add/v1";
+    private static final String CREATE = "pay-sdk/road7/pay/order/create";
+    private static final String NOTIFY = "game/order/notify";
     private final List<String> heard = new ArrayList<>();
     private final PublisherServer server = GameHost.server();
     private final List<String[]> channels = new ArrayList<>(server.payChannels);
@@ -255,14 +266,75 @@ public class PayTest {
     @Test
     public void goodsListWhenTheServerAsksForIt() throws Exception {
         server.showProductList = 1;
-        pay("gold_6");
+        pay("gold_30");
         Screens.waitFor(() -> view("list_goods") != null);
         ListView goods = view("list_goods");
         assertEquals(3, goods.getCount());
         assertEquals("980元宝    RMB  98.00", goods.getItemAtPosition(2));
         goods.performItemClick(null, 2, 2);
-        channelGrid();
-        assertEquals("商品名称:    980元宝", text("product_name"));
+        channelGrid().getChildAt(1).findViewById(R.id.pay_iv).performClick();
+        assertEquals("商品名称:    980元宝", text("product_name")); // the pick stays on another channel
+        payWith(1, "支付失败");
+        Map<String, String> order = server.lastRequest(CREATE);
+        assertEquals("105 98.00 gold_98", order.get("channel") + " " + order.get("amount") + " " + order.get("productName"));
         closeAndHear("payFail 支付失败");
+
+        // the goods-list window pays the pick through its channel (WeChat, not installed here)
+        PayGoodsListActivity.createAndShow(game);
+        Screens.waitFor(() -> view("list_goods") != null);
+        ((ListView) view("list_goods")).performItemClick(null, 0, 0);
+        Screens.waitFor(() -> heard.size() == 2);
+        assertEquals("payFail 支付未完成", heard.get(1));
+        assertEquals("101 6.00 gold_6", server.lastRequest(CREATE).get("channel") + " " + server.lastRequest(CREATE).get("amount")
+                + " " + server.lastRequest(CREATE).get("productName"));
+        assertTrue(GameHost.windowTexts().contains("购买失败"));
+    }
+
+    @Test
+    public void aProductTheServerDoesNotSellIsRefused() throws Exception {
+        pay("gem_pack_648");
+        Screens.waitFor(() -> heard.size() == 1);
+        assertEquals("payFail 商品不存在", heard.get(0));
+    }
+
+    @Test
+    public void finishOrderIsAcceptedOnlyForTheOrderAsMade() throws Exception {
+        startAndLogIn();
+        PayParams payParams = new PayParams();
+        payParams.setOrderId("g7");
+        payParams.setProductId("gold_6");
+        payParams.setMoney("6");
+        payParams.setCoinType("CNY");
+        payParams.setRoleParams(RoleParams.parse(new JSONObject(String.format(ORDER, "gold_6"))));
+        List<String> made = new ArrayList<>();
+        MelteviaSDK.makeOrder(game, payParams, new MakeOrderCallBack() {
+            public void makeOrderSuccess(PayParams params) {
+                made.add(params.getOrderId());
+            }
+
+            public void makeOrderFail(int payWay, int code, String msg) {
+                made.add("fail " + msg);
+            }
+        });
+        Screens.waitFor(() -> made.size() == 1);
+        List<String> notified = new ArrayList<>();
+        for (String amount : new String[]{"6.00", "648"}) {
+            FinishOrderParams finish = new FinishOrderParams();
+            finish.setTransactionID(made.get(0));
+            finish.setGameOrderId("g7");
+            finish.setAmount(amount);
+            SdkServerApi.finishOrder(game, finish, new FinishOrderCallback() {
+                public void finish() {
+                    notified.add("finish");
+                }
+
+                public void fail(int code) {
+                    notified.add("fail " + code);
+                }
+            });
+            Screens.waitFor(() -> notified.size() == (amount.equals("648") ? 2 : 1));
+        }
+        assertEquals(Arrays.asList("finish", "fail 1006"), notified);
+        assertEquals("g7", server.lastRequest(NOTIFY).get("gameOrderId"));
     }
 }

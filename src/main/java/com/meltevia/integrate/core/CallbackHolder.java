@@ -6,6 +6,7 @@ import com.meltevia.integrate.callback.GameLoginCallBack;
 import com.meltevia.integrate.callback.GamePayCallBack;
 import com.meltevia.integrate.callback.OpenCustomerServiceCallback;
 import com.meltevia.integrate.callback.OpenPersonalCenterCallback;
+import com.meltevia.integrate.callback.OpenVerifyCallback;
 import com.meltevia.integrate.callback.SDKSwitchCallBack;
 
 /** The game's callbacks, each kept from the latest MelteviaSDK call that passed one. */
@@ -17,6 +18,7 @@ public class CallbackHolder {
     private BackPressedCallBack backPressedCallBack;
     private OpenCustomerServiceCallback openCustomerServiceCallback;
     private OpenPersonalCenterCallback openPersonalCenterCallback;
+    private OpenVerifyCallback openVerifyCallback;
 
     public GameInitCallBack getInitCallBack() {
         return initCallBack;
@@ -72,5 +74,13 @@ public class CallbackHolder {
 
     public void setOpenPersonalCenterCallback(OpenPersonalCenterCallback openPersonalCenterCallback) {
         this.openPersonalCenterCallback = openPersonalCenterCallback;
+    }
+
+    public OpenVerifyCallback getOpenVerifyCallback() {
+        return openVerifyCallback;
+    }
+
+    public void setOpenVerifyCallback(OpenVerifyCallback openVerifyCallback) {
+        this.openVerifyCallback = openVerifyCallback;
     }
 }

@@ -9,7 +9,6 @@ import com.meltevia.integrate.bean.PayParams;
 import com.meltevia.integrate.bean.SDKConfigData;
 import com.meltevia.integrate.core.CallbackHolder;
 import com.meltevia.integrate.core.SdkManager;
-import com.meltevia.integrate.util.LogUtil;
 
 /** Hands the channel's results back to the game's callbacks, on the UI thread. */
 public class SDKHelper {
@@ -65,9 +64,13 @@ public class SDKHelper {
         });
     }
 
-    /** The game registers no verify callback, so the result is only logged. */
-    public static void openVerifyCallback(int code, String msg) {
-        LogUtil.log("openVerifyCallback code=" + code + " msg=" + msg);
+    public static void openVerifyCallback(final int code, final String msg) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                holder().getOpenVerifyCallback().openVerifyBack(code, msg);
+            }
+        });
     }
 
     public static void gameExit() {

@@ -208,7 +208,7 @@ public class PayWebActivity extends MelteviaActivity {
 
 		PayChannelBean item = Road7PaySDKPlatform.getInstance()
 				.getPayChannelBean();
-		PayHelper.getInstance().startPay(getContext(), "", item,
+		PayHelper.getInstance().makeOrder(item,
 				new PayHelper.HelperPayCallBack() {
 					@Override
 					public void paySuccess() {

@@ -8,18 +8,17 @@ import static testsupport.AccountGame.view;
 
 import android.app.AlertDialog;
 
-import com.meltevia.integrate.core.SdkManager;
+import com.meltevia.integrate.MelteviaSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import testsupport.GameHost;
 import testsupport.LoggedInGame;
@@ -29,34 +28,36 @@ import testsupport.Screens;
 public class GameVerifyTest {
 
     /** The game's verify results so far. */
-    private static List<String> told() {
-        return ShadowLog.getLogsForTag("MelteviaSDK").stream().map(l -> l.msg)
-                .filter(m -> m.startsWith("openVerifyCallback")).collect(Collectors.toList());
+    private final List<String> told = new ArrayList<>();
+
+    /** The game asks for real name through MelteviaSDK; its callback records what it is told. */
+    private void openVerify(GameHost host) {
+        MelteviaSDK.openVerify(host.activity, "", (code, msg) -> told.add("openVerifyCallback code=" + code + " msg=" + msg));
     }
 
     @Test
     public void realNameForTheGameAnswersCancelThenTheAgeThenAtOnce() throws Exception {
         GameHost host = LoggedInGame.start("verify01");
-        SdkManager.getInstance().getUserAdapter().openVerify(host.activity, "");
+        openVerify(host);
         click("vertify_cancel");
-        Screens.waitFor(() -> told().size() == 1);
-        assertEquals("openVerifyCallback code=0 msg=user cancel", told().get(0));
+        Screens.waitFor(() -> told.size() == 1);
+        assertEquals("openVerifyCallback code=0 msg=user cancel", told.get(0));
 
         Thread.sleep(550);
-        SdkManager.getInstance().getUserAdapter().openVerify(host.activity, "");
+        openVerify(host);
         type("vertify_name", "张三");
         type("vertify_sfz", "11010519491231002X");
         click("vertify_confirm");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(() -> told().size() == 2);
+        Screens.waitFor(() -> told.size() == 2);
         String age = "openVerifyCallback code=200 msg={\"verified\":200,\"isAdult\":0,\"age\":"
                 + Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears() + "}";
-        assertEquals(age, told().get(1));
+        assertEquals(age, told.get(1));
         assertNull(view("vertify_confirm"));
 
-        SdkManager.getInstance().getUserAdapter().openVerify(host.activity, "");
+        openVerify(host);
         Screens.idle();
-        assertEquals(age, told().get(2));
+        assertEquals(age, told.get(2));
         assertNull(view("vertify_confirm"));
     }
 }

@@ -109,6 +109,18 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void bindListWithTheServerUnreachableOffersARetry() throws Exception {
+        openCenter("center05");
+        GameHost.server().stop();
+        try {
+            click("btn_bind_account");
+            Screens.waitFor(() -> GameHost.windowTexts().stream().anyMatch(t -> t.endsWith("\r\n是否重试？")));
+        } finally {
+            GameHost.server();
+        }
+    }
+
+    @Test
     public void switchAccountRestartsTheGamesLoginOnTheLoginWindow() throws Exception {
         GameHost host = openCenter("center04");
         click("btn_switch_account");

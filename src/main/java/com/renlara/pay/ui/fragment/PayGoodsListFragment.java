@@ -46,7 +46,13 @@ public class PayGoodsListFragment extends MelteviaFragment {
         listGoods.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                payChannelBean.setSelectedProduct(products.get(position));
+                // the pick is the order's product on every channel
+                PayChannelBean.Product product = products.get(position);
+                for (PayChannelBean channel : Road7PaySDKPlatform.getInstance().getPayChannelBeanList()) {
+                    channel.setSelectedProduct(product);
+                }
+                payChannelBean.setSelectedProduct(product);
+                Road7PaySDKPlatform.getInstance().getPayBean().setProductName(product.getProductName());
                 if (activity instanceof PayActivity) {
                     ((PayActivity) activity).showPayChannel(-1000, payChannelBean);
                 } else {

@@ -1,0 +1,5 @@
+package com.meltevia.integrate.callback;
+
+public interface OpenVerifyCallback {
+    void openVerifyBack(int code, String msg);
+}
