@@ -280,7 +280,7 @@ public class PayTest {
         closeAndHear("payFail 支付失败");
 
         // the goods-list window pays the pick through its channel (WeChat, not installed here)
-        PayGoodsListActivity.createAndShow(game);
+        PayGoodsListActivity list = PayGoodsListActivity.createAndShow(game);
         Screens.waitFor(() -> view("list_goods") != null);
         ((ListView) view("list_goods")).performItemClick(null, 0, 0);
         Screens.waitFor(() -> heard.size() == 2);
@@ -288,6 +288,12 @@ public class PayTest {
         assertEquals("101 6.00 gold_6", server.lastRequest(CREATE).get("channel") + " " + server.lastRequest(CREATE).get("amount")
                 + " " + server.lastRequest(CREATE).get("productName"));
         assertTrue(GameHost.windowTexts().contains("购买失败"));
+
+        // a second goods list over it: the first one's close closes the first one
+        PayGoodsListActivity second = PayGoodsListActivity.createAndShow(game);
+        Screens.tap(list.findViewById(R.id.layout_close));
+        assertFalse(list.findViewById(R.id.layout_close).isAttachedToWindow());
+        assertTrue(second.findViewById(R.id.layout_close).isAttachedToWindow());
     }
 
     @Test

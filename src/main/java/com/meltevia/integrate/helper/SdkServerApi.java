@@ -337,8 +337,7 @@ public class SdkServerApi {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SdkManager manager = SdkManager.getInstance();
-                        manager.getCallbackHolder().getPayCallBack().payFail(payParams.getPayWay(), 111102, "intergrate makeOrder fail--" + msg);
+                        callback.makeOrderFail(payParams.getPayWay(), 111102, "intergrate makeOrder fail--" + msg);
                     }
                 });
 

@@ -11,6 +11,7 @@ import com.renlara.SDKFunctionHelper;
 import com.renlara.framework.AlertDialogActivity;
 import com.renlara.framework.MelteviaFragmentActivity;
 import com.renlara.helper.CallBackHelper;
+import com.renlara.interfaces.DoubleBtnCallBack;
 import com.renlara.interfaces.SingleBtnCallBack;
 import com.renlara.localbeans.PayResultBean;
 import com.renlara.pay.Road7PaySDKPlatform;
@@ -303,10 +304,15 @@ public class PayActivity extends MelteviaFragmentActivity {
     private void showDoubleBtnDialog(String title, String description) {
         String cancelBtnDes = getContext().getString(ResourceUtil.getStringId(getContext(), "txt_cancel"));
         String confirmBtnDes = getContext().getString(ResourceUtil.getStringId(getContext(), "txt_confirm"));
-        AlertDialogActivity.createAndShow(title, description, confirmBtnDes, new SingleBtnCallBack() {
+        AlertDialogActivity.createAndShow(title, description, cancelBtnDes, confirmBtnDes, new DoubleBtnCallBack() {
             @Override
             public void confirm() {
                 // Confirming always closes the pay page.
+                dismiss();
+            }
+
+            @Override
+            public void cancel() {
                 dismiss();
             }
         });

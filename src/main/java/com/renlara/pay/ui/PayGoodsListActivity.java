@@ -109,11 +109,11 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
 	protected void click(View v) {
 		switch ((Buttons) v.getTag()) {
 		case LAYOUT_BACK:
-			instance.dismiss();
+			dismiss();
 			instance = null;
 			break;
 		case LAYOUT_CLOSE:
-			instance.dismiss();
+			dismiss();
 
 			instance = null;
 			break;
@@ -167,7 +167,7 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
 					CallBackHelper
 							.paySuccess(payResultBean);
 					dismiss();
-					
+					instance = null;
 
 				}
 			}
@@ -187,6 +187,8 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
 				showSingleBtnDialog(false, title,
 						description);
 				CallBackHelper.payFail(description);
+				} else {
+					CallBackHelper.payFail(msg);
 				}
 			}
 		});		
