@@ -246,7 +246,7 @@ public class SDKFunctionHelper {
 		if (response != null && response.getInitConfigBean() != null && response.getInitConfigBean().getMessages() != null && response.getInitConfigBean().getMessages().getIsHasPause() != null) {
 			// parseBoolean yields true only for "true" in any case; any other text, or null, falls
 			// through to the plain exit dialog.
-			if (Boolean.parseBoolean(response.getInitConfigBean().getMessages().getIsHasLogin())) {
+			if (Boolean.parseBoolean(response.getInitConfigBean().getMessages().getIsHasPause())) {
 				AdExitActivity.createAndShow(context);
 			} else {
 				showExitDialog(context);

@@ -230,9 +230,9 @@ public class MainActivity extends NativeActivity {
         if (requestCode == 321) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only the first result, write storage, is tested, so the game starts even if the
-                // others were denied. If it is denied, only a toast is shown and nothing here asks
-                // again or starts the game.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // others were denied. If it is denied, or the request was cancelled with no
+                // results, only a toast is shown and nothing here asks again or starts the game.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // 提示客户去设置界面--->应用权限开启权限
                     Toast toast = Toast.makeText(this, "请去用户去设置界面--->应用权限开启权限", Toast.LENGTH_LONG);
                     toast.show();

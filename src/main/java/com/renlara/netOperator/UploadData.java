@@ -37,7 +37,7 @@ public class UploadData extends BaseHelper implements HttpInterface, HttpNetWork
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("type_upload", type);
             map.put("netParams", new Gson().toJson(netParamsBean));
-            map.put("userInfo ", new Gson().toJson(userInfo));
+            map.put("userInfo", new Gson().toJson(userInfo));
             // 合并公共的map参数，到特定map中
             mergeMap(map);
             // The whole map, including the merged common parameters, is sent as one JSON string

@@ -3,6 +3,8 @@ package com.renlara.gameEvent;
 import static org.junit.Assert.assertEquals;
 
 import com.adjust.sdk.Adjust;
+import com.renlara.SDKFunctionHelper;
+import com.renlara.netOperator.UploadData;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import testsupport.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class GameEventTest {
     private static final String SUBMIT = "extend-sdk/road7/game/roleinfo/submit";
+    private static final String UPLOAD = "extend-sdk/road7/extend/gameuserid/log";
 
     private static String event(int code, String level) {
         return "{\"code\":" + code + ",\"serverId\":\"s1\",\"roleId\":\"r1\",\"roleName\":\"勇者\",\"roleLevel\":\"" + level
@@ -36,6 +39,17 @@ public class GameEventTest {
                     + sent.get("roleId") + " " + sent.get("roleName") + " " + sent.get("level") + " " + sent.get("vipLevel")
                     + " " + sent.get("gameZoneId"));
         }
+    }
+
+    @Test
+    public void userRecordUploadSendsTheUserUnderItsKey() throws Exception {
+        GameHost host = GameHost.start();
+        host.logIn("events03");
+        GameHost.server().requests.clear();
+        new UploadData(SDKFunctionHelper.getInstance().getResponse().getUserInfo(), 0).netWork();
+        Screens.waitFor(() -> GameHost.server().lastRequest(UPLOAD) != null);
+        JSONObject sent = new JSONObject(GameHost.server().lastRequest(UPLOAD).get("params"));
+        assertEquals("events03", new JSONObject(sent.getString("userInfo")).getString("userName"));
     }
 
     @Test

@@ -1,16 +1,22 @@
 package com.renlara.lzsc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.renlara.SDKFunctionHelper;
+import com.renlara.netbeans.InitConfigBean;
+import com.renlara.ui.AdExitActivity;
 import com.renlara.util.PermissionUtils;
 
 import org.json.JSONObject;
@@ -58,6 +64,24 @@ public class GameStartTest {
         host.activity.onBackPressed();
         Screens.idle();
         assertEquals("确定要退出游戏吗？", ((TextView) Screens.view("txt_describe")).getText().toString());
+    }
+
+    @Test
+    public void backKeyOpensTheAdExitWindowByThePauseFlag() throws Exception {
+        GameHost host = GameHost.start();
+        assertTrue(backKeyOpensAdExit(host, "{\"isHasPause\":\"true\"}"));
+        assertFalse(backKeyOpensAdExit(host, "{\"isHasPause\":\"false\",\"isHasLogin\":\"true\"}"));
+    }
+
+    /** Presses back with these init messages from the server; whether the ad exit window opened. */
+    private static boolean backKeyOpensAdExit(GameHost host, String messages) {
+        SDKFunctionHelper.getInstance().getResponse().setInitConfigBean(
+                new Gson().fromJson("{\"messages\":" + messages + "}", InitConfigBean.class));
+        host.activity.onBackPressed();
+        Screens.idle();
+        boolean adExit = shadowOf((Button) Screens.view("btn_confirm")).getOnClickListener() instanceof AdExitActivity;
+        Screens.window().dismiss();
+        return adExit;
     }
 
     @Test

@@ -150,9 +150,12 @@ public class LifeCycleHelper implements LifeCycleInterface {
         } else {
             LogUtils.isDebug = false;
         }
-        String toutiaoAppId = MelteviaSDK.getData(activity).getValue("toutiaoAppId");
-        MelteviaSDK.getData(activity).getValue("childChannelName");
-        MelteviaSDK.getData(activity).getValue("gameName");
+        String toutiaoAppId = null;
+        if (MelteviaSDK.getData(activity) != null) {
+            toutiaoAppId = MelteviaSDK.getData(activity).getValue("toutiaoAppId");
+            MelteviaSDK.getData(activity).getValue("childChannelName");
+            MelteviaSDK.getData(activity).getValue("gameName");
+        }
         // Toutiao reporting starts only when an app id is configured. Its helper keeps this
         // activity as its context from then on.
         if (!TextUtils.isEmpty(toutiaoAppId)) {

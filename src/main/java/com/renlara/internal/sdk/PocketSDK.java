@@ -234,12 +234,12 @@ public class PocketSDK implements LifeCycleInterface{
 
     @Override
     public void activityAttachBaseContext(Context base) {
-        LifeCycleHelper.getInstance(application, activity).activityAttachBaseContext(activity);
+        LifeCycleHelper.getInstance(application, activity).activityAttachBaseContext(base);
     }
 
     @Override
     public void applicationAttachBaseContext(Context base) {
-        LifeCycleHelper.getInstance(application, activity).applicationAttachBaseContext(activity);
+        LifeCycleHelper.getInstance(application, activity).applicationAttachBaseContext(base);
     }
 
     @Override
