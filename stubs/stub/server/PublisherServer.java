@@ -346,7 +346,7 @@ public class PublisherServer {
                 return ok(Arrays.asList(map("id", 1, "sort", 1, "simpleTitle", "公告", "title", "欢迎来到游戏",
                         "content", "<p>欢迎来到游戏，祝您游戏愉快！</p>", "time", today()),
                         map("id", 2, "sort", 2, "simpleTitle", "活动", "title", "开服活动",
-                        "content", "<p>开服七天登录送好礼。</p>", "time", today())));
+                        "content", "<p style=\"color:#E53935\">开服七天登录送好礼，首充返利 100%。</p>", "time", today())));
             case "extend-sdk/road7/report/device/activation":
             case "extend-sdk/road7/extend/gameuserid/log":
             case "extend-sdk/road7/game/roleinfo/submit":

@@ -3,8 +3,10 @@ package com.renlara.library;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,8 +27,8 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * Customer-service page. After every page load it passes the user and role data to the page's
- * callJS function.
+ * Customer-service page. After every load of a page on the service page's host it passes the
+ * user and role data to the page's callJS function.
  */
 public class WebViewActivity extends Activity {
 
@@ -153,9 +155,11 @@ public class WebViewActivity extends Activity {
 				@Override
 				public void onPageFinished(WebView view, String url) {
 					super.onPageFinished(view, url);
-					// This fires for every finished page, including followed links, so each page
-					// receives the data again.
-					callJs();
+					// This fires for every finished page, including followed links; only pages on
+					// the service page's own host receive the data again.
+					if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(MelteviaSDK.getData(WebViewActivity.this).getValue("customUrl")).getAuthority())) {
+						callJs();
+					}
 				}
 			});
 		}

@@ -21,14 +21,16 @@ public class WebViewHelper {
 		this.customerServiceParam = customerServiceParam;
 	}
 
-	private static WebViewHelper instance;
+	private static volatile WebViewHelper instance;
 
 	public static WebViewHelper getInstance(Context context) {
 		if (instance == null) {
 			synchronized (WebViewHelper.class) {
 				// The instance keeps the context from the first call. Later callers' contexts are
 				// ignored.
-				instance = new WebViewHelper(context);
+				if (instance == null) {
+					instance = new WebViewHelper(context);
+				}
 			}
 		}
 		return instance;

@@ -161,9 +161,9 @@ public class MessageWebActivity extends MelteviaActivity {
             }
             txt_title_notice.setText(noticeBean.getTitle());
             data = noticeBean.getContent();
-            // The charset is given in the MIME type. The content is passed as raw HTML, not
-            // base64.
-            cg_webview.loadData(data, "text/html; charset=UTF-8", null);
+            // The content is passed as raw HTML, not base64; with no base URL the WebView takes it
+            // as is, so '%' and '#' in it are not read as URL encoding.
+            cg_webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         } else if (type ==1 ){
             data = url;
             cg_webview.loadUrl(data);

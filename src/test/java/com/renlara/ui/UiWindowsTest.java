@@ -83,6 +83,9 @@ public class UiWindowsTest {
 
         list.performItemClick(null, 1, 1);
         assertEquals("开服活动", title.getText().toString());
+        // the notice's html reaches the page as sent, '#' and '%' included
+        assertEquals("<p style=\"color:#E53935\">开服七天登录送好礼，首充返利 100%。</p>",
+                shadowOf((WebView) view("cg_webview")).getLastLoadDataWithBaseURL().data);
 
         tap(view("layout_close"));
         assertFalse(window().isShowing());

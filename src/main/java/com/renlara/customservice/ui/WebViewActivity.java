@@ -3,9 +3,11 @@ package com.renlara.customservice.ui;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +119,8 @@ public class WebViewActivity extends Activity {
     }
     private void initParmas(){
         WebViewHelper webViewHelper = WebViewHelper.getInstance(this);
-        roleBean = webViewHelper.getRoleBean();
+        // A holder left without a role (process restarted, or no role given) counts as an empty role.
+        roleBean = webViewHelper.getRoleBean() == null ? new GameRoleBean() : webViewHelper.getRoleBean();
         appId = String.valueOf(SDKFunctionHelper.getInstance().getConfigBean().getAppId());
         // Gives a tag such as "en-US". If the country is empty, it ends in a bare "-", for example
         // "en-".
@@ -144,7 +147,7 @@ public class WebViewActivity extends Activity {
         }else{
             LogUtils.e("cs_url is null");
         }
-        // Built once; every later onPageFinished sends this same string.
+        // Built once; every later callJs sends this same string.
         jsonString = createJson();
         webView.setWebViewClient(new WebViewClient(){
 
@@ -159,9 +162,11 @@ public class WebViewActivity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // Runs after each finished load, including pages reached through links, so callJS
-                // is sent again every time.
-                callJs();
+                // Runs after each finished load, including pages reached through links; callJS is
+                // sent again only to pages on the service page's own host.
+                if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(SDKFunctionHelper.getInstance().getLoginConfig().getCs_url()).getAuthority())) {
+                    callJs();
+                }
             }
 
 
@@ -213,8 +218,8 @@ public class WebViewActivity extends Activity {
             try {
                 json.put("appId", appId == null ?"":appId);
                 json.put("userId", userId == null ?"":userId);
-                json.put("roleId", userId == null ?"":roleId);
-                json.put("roleName", userId == null ?"":roleName);
+                json.put("roleId", roleId == null ?"":roleId);
+                json.put("roleName", roleName == null ?"":roleName);
                 json.put("level", level);
                 json.put("vipLevel", vipLevel);
                 json.put("gameZoneId", gameZoneId == null ?"":gameZoneId);

@@ -9,7 +9,7 @@ import com.renlara.gameEvent.bean.GameRoleBean;
  * WebViewActivity.
  */
 public class WebViewHelper {
-    private static WebViewHelper instance;
+    private static volatile WebViewHelper instance;
     private Context context;
     private GameRoleBean roleBean;
 
@@ -27,7 +27,9 @@ public class WebViewHelper {
     public static WebViewHelper getInstance(Context context){
         if(instance == null){
             synchronized (WebViewHelper.class){
-                instance = new WebViewHelper(context);
+                if(instance == null){
+                    instance = new WebViewHelper(context);
+                }
             }
         }
         return instance;

@@ -85,6 +85,7 @@ public class NoticeLeftAdapter extends BaseAdapter {
             holder.channelItemLay.setBackgroundColor(Color.rgb(242, 242, 242));
         }
 
+        holder.hotImage.setVisibility(View.VISIBLE);
         for (int i = 0; i < pList.size(); i++) {
             if (pList.get(i) == position) {
                 LogUtils.e("hotImage gone ");
