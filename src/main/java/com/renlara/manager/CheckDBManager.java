@@ -21,7 +21,9 @@ public class CheckDBManager {
     public static CheckDBManager getInstance(Context context){
         if (instance == null){
             synchronized (CheckDBManager.class){
-                instance = new CheckDBManager(context);
+                if (instance == null){
+                    instance = new CheckDBManager(context);
+                }
             }
         }
         return instance;

@@ -20,7 +20,9 @@ public class CheckUtil {
     public static CheckUtil getInstance(Context context) {
         if (null == instance) {
             synchronized (CheckUtil.class) {
-                instance = new CheckUtil(context);
+                if (null == instance) {
+                    instance = new CheckUtil(context);
+                }
             }
         }
         return instance;
@@ -55,10 +57,10 @@ public class CheckUtil {
         if (info == null) {
             info = checkUserInfo(info);
         }
-        if (info.getUserId() == 0) {
+        if (info != null && info.getUserId() == 0) {
             info = getUserInfo();
         }
-        if (info.getGameUserId() == null) {
+        if (info != null && info.getGameUserId() == null) {
             info = getUserInfo();
         }
 
@@ -66,7 +68,8 @@ public class CheckUtil {
     }
 
     public String checkGameUserId() {
-        return getUserInfo().getGameUserId();
+        UserInfo userInfo = getUserInfo();
+        return userInfo == null ? null : userInfo.getGameUserId();
     }
 
     private UserInfo getUserInfo() {

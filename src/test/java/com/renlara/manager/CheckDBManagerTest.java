@@ -1,14 +1,17 @@
 package com.renlara.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.renlara.SDKFunctionHelper;
 import com.renlara.localbeans.CheckLoginInfo;
 import com.renlara.localbeans.UserInfo;
 import com.renlara.sdk.account.bean.LoginInfo;
 import com.renlara.sdk.account.db.LoginDBManager;
 import com.renlara.sdk.account.db.UserDBManager;
+import com.renlara.util.CheckUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,22 @@ public class CheckDBManagerTest {
         assertEquals("first", info.getUserName());
         assertEquals("md5-of-first", info.getPassword());
         assertEquals("13800000007", info.getTelephone());
+    }
+
+    /** With no login stored, the checks find no user instead of failing. */
+    @Test
+    public void checksWithNoStoredLoginFindNoUser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<?> c : new Class<?>[]{CheckDBManager.class, CheckUtil.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SDKFunctionHelper.getInstance().getConfigBean(app);
+        CheckUtil check = CheckUtil.getInstance(app);
+        assertNull(check.checkGameUserId());
+        assertNull(check.checkUserInfoId(null));
+        assertNull(check.checkUserInfoId(new UserInfo()));
     }
 
     private static UserInfo user(int userId, String name, String phone) {

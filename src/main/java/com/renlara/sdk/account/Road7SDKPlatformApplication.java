@@ -18,8 +18,8 @@ public class Road7SDKPlatformApplication extends BaseApplication {
     private static Road7SDKPlatformApplication application;
 
     /**
-     * Builds its own object with the constructor when the field is empty. onCreate never stores
-     * the system-created application here.
+     * The system-created application once onCreate has run; before that, an object built with the
+     * constructor.
      */
     public static Road7SDKPlatformApplication getInstance() {
         if (application == null) {
@@ -34,7 +34,7 @@ public class Road7SDKPlatformApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Passes the system-created application, not the one from getInstance().
+        application = this;
         init(this);
     }
 

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.renlara.interfaces.ParseResultCallBack;
 import com.renlara.manager.Response;
 import com.renlara.sdk.account.manager.ForgetPswManager;
+import com.renlara.sdk.account.operator.CheckPicVerifyCode;
+import com.renlara.sdk.account.operator.CheckVerifyCode;
 import com.renlara.sdk.account.ui.ForgetFindNextActivity;
 import com.renlara.sdk.account.ui.LoginTwoActivity;
 
@@ -112,5 +114,25 @@ public class ForgetPasswordTest {
         waitForToast("密码重置成功");
         login("forget02", "new789");
         game.waitToHear(1);
+    }
+
+    /** The code checks built with the code alone send that code. */
+    @Test
+    public void codeChecksBuiltWithTheCodeAloneSendIt() throws Exception {
+        AccountGame game = new AccountGame();
+        final List<String> answers = new ArrayList<>();
+        final ParseResultCallBack answer = new ParseResultCallBack() {
+            public void success(Response response) { answers.add("ok"); }
+            public void fail(int code, String msg) { answers.add("fail " + code); }
+        };
+        CheckVerifyCode check = new CheckVerifyCode("123456");
+        check.setCallBack(answer);
+        check.netWork();
+        CheckPicVerifyCode picCheck = new CheckPicVerifyCode(game.activity, "4321");
+        picCheck.setCallBack(answer);
+        picCheck.netWork();
+        Screens.waitFor(() -> answers.size() == 2);
+        assertEquals("123456", server.lastRequest("user-sdk/road7/user/password/forget/code/check").get("code"));
+        assertEquals("4321", server.lastRequest("user-sdk/road7/user/captcha/check").get("captcha"));
     }
 }

@@ -14,15 +14,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renlara.SDKFunctionHelper;
+import com.renlara.interfaces.ParseResultCallBack;
+import com.renlara.localbeans.UserInfo;
+import com.renlara.manager.Response;
+import com.renlara.sdk.account.db.UserDBManager;
+import com.renlara.sdk.account.helper.GetValidateHelper;
+import com.renlara.sdk.account.operator.BindContact;
+import com.renlara.sdk.account.operator.GetValidateCode;
+import com.renlara.sdk.account.operator.QueryBindThirdParty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.GameHost;
 import testsupport.LoggedInGame;
@@ -30,6 +41,11 @@ import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterTest {
+    private final List<String> answers = new ArrayList<>();
+    private final ParseResultCallBack answer = new ParseResultCallBack() {
+        public void success(Response response) { answers.add("ok"); }
+        public void fail(int code, String msg) { answers.add("fail " + code); }
+    };
 
     /** The game opens the personal center with its "setGameCreateRole" handler. */
     private static GameHost openCenter(String name) throws Exception {
@@ -69,6 +85,33 @@ public class PersonalCenterTest {
         waitForToast("手机绑定成功");
         assertEquals("个人中心", title());
         assertGameTold("code=3--msg=13912340001");
+
+        // Unbinding the phone with a new code clears it from the cached and the stored user.
+        UserInfo user = SDKFunctionHelper.getInstance().getResponse().getUserInfo();
+        GetValidateHelper.getInstance().getCode2("13912340001", GetValidateCode.Type.PHONE, 3, user.getUserName(), answer);
+        Screens.waitFor(() -> answers.size() == 1);
+        BindContact unbind = new BindContact(user, "13912340001", GameHost.server().lastCode("13912340001"), null);
+        unbind.setCallBack(answer);
+        unbind.netWork();
+        Screens.waitFor(() -> answers.size() == 2);
+        assertEquals("[ok, ok]", answers.toString());
+        assertEquals("", SDKFunctionHelper.getInstance().getResponse().getUserInfo().getTelephone());
+        assertEquals("", UserDBManager.getInstance(RuntimeEnvironment.getApplication()).queryUser(user.getUserId()).getTelephone());
+    }
+
+    /** A 200 reply without error_msg is a success; a reply that is not JSON is a failure. */
+    @Test
+    public void codeAndBindListRepliesAnswerTheCaller() throws Exception {
+        GameHost.start();
+        GetValidateCode code = new GetValidateCode("13912340006", GetValidateCode.Type.PHONE, 3, "center06");
+        code.setCallBack(answer);
+        code.onComplete("{\"code\":200}");
+        QueryBindThirdParty query = new QueryBindThirdParty(new UserInfo());
+        query.setCallBack(answer);
+        query.onComplete("{\"code\":200,\"data\":[]}");
+        query.onComplete("<html>Bad Gateway</html>");
+        Screens.waitFor(() -> answers.size() == 3);
+        assertEquals("[ok, ok, fail 111111]", answers.toString());
     }
 
     @Test

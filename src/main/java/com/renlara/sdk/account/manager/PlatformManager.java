@@ -224,7 +224,7 @@ public class PlatformManager {
     }
 
     /**
-     * Any value other than 0 matches no case and nothing is called.
+     * Any value other than 0 is reported as a login failure.
      */
     private void loginByType(Activity activity, int type, LoginCallBack2 callBack) {
         switch (type) {
@@ -232,6 +232,8 @@ public class PlatformManager {
                 loginByGuest();
             }
             break;
+            default:
+                CallBackHelper.loginFail("login type " + type + " not supported");
         }
     }
 

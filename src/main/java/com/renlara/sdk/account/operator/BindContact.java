@@ -58,9 +58,8 @@ public class BindContact extends BaseHelper implements HttpInterface, HttpNetWor
         try{
             JSONObject obj = new JSONObject(result);
             int code = obj.getInt("code");
-            // error_msg is read before code is checked, so a 200 response without it ends in the
-            // JSONException path and reports 111111.
-            String mess = obj.getString("error_msg");
+            // error_msg is optional, so a 200 response without it still succeeds.
+            String mess = obj.optString("error_msg");
 
             if (code == 200) {
                 Response response = new Response();
@@ -69,8 +68,9 @@ public class BindContact extends BaseHelper implements HttpInterface, HttpNetWor
                 sendMessage(4096, 0, response);
                 UserInfo info = SDKFunctionHelper.getInstance().getResponse().getUserInfo();
                 // With no cached user, only the message is sent and local state is untouched.
+                // An unbind clears the telephone instead of storing the contact.
                 if (info != null) {
-                    info.setTelephone(contact);
+                    info.setTelephone(operatorType == BindType.BIND_TYPE_BIND ? contact : "");
                     SDKFunctionHelper.getInstance().getResponse().setUserInfo(info);
                     UserDBManager.getInstance(context).insertOrUpdate(info);
                 }

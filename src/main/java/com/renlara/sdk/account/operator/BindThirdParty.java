@@ -65,7 +65,7 @@ public class BindThirdParty extends BaseHelper implements HttpInterface, HttpNet
         try {
             JSONObject obj = new JSONObject(result);
             int code = obj.getInt("code");
-            String mess = obj.getString("error_msg");
+            String mess = obj.optString("error_msg");
 
             if (code == 200) {
                 // data must hold userId and firstLogin. userId is saved to the database before

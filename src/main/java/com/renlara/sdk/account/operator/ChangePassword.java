@@ -50,8 +50,8 @@ public class ChangePassword extends BaseHelper implements HttpInterface, HttpNet
         try{
             JSONObject obj = new JSONObject(result);
             int code = obj.getInt("code");
-            // Read before the code check, so a 200 response without error_msg reports 111111.
-            String mess = obj.getString("error_msg");
+            // Optional, so a 200 response without error_msg still succeeds.
+            String mess = obj.optString("error_msg");
 
             if (code == 200) {
                 // The success Response is empty; no cached user data is updated here.

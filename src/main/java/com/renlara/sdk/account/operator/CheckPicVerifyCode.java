@@ -30,6 +30,7 @@ public class CheckPicVerifyCode extends BaseHelper implements HttpInterface, Htt
     }
     public CheckPicVerifyCode(Context context,String code) {
         super(context);
+        this.code = code;
     }
 
     @Override

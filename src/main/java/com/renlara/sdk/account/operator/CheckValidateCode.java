@@ -76,8 +76,8 @@ public class CheckValidateCode extends BaseHelper implements HttpInterface, Http
             JSONObject obj = new JSONObject(result);
 
             int code = obj.getInt("code");
-            // Read before the code check, so a 200 response without error_msg fails.
-            String mess = obj.getString("error_msg");
+            // Optional, so a 200 response without error_msg still succeeds.
+            String mess = obj.optString("error_msg");
 
             if (code == 200) {
                 Response response = new Response();

@@ -30,6 +30,7 @@ public class CheckVerifyCode extends BaseHelper implements HttpInterface, HttpNe
 
     public CheckVerifyCode(String code) {
         super(SDKFunctionHelper.getInstance().getContext());
+        this.code = code;
     }
 
     @Override

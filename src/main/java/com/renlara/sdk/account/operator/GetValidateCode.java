@@ -79,9 +79,8 @@ public class GetValidateCode extends BaseHelper implements HttpInterface,
         try {
             JSONObject object = new JSONObject(msg);
             int code = object.getInt("code");
-            // error_msg is read before code is checked. A 200 reply without that key therefore
-            // throws and is reported as a failure.
-            String errorMsg = object.getString("error_msg");
+            // error_msg is optional, so a 200 reply without that key still succeeds.
+            String errorMsg = object.optString("error_msg");
             if (code == 200) {
                 sendMessage(4096, 0, new Response());
             } else {

@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -61,9 +60,8 @@ public class QueryBindThirdParty extends BaseHelper implements HttpInterface,
         try {
             JSONObject object = new JSONObject(msg);
             int code = object.getInt("code");
-            // error_msg is read before code is checked, so a 200 reply without it takes the
-            // JSONException path.
-            String errorMsg = object.getString("error_msg");
+            // error_msg is optional, so a 200 reply without it still succeeds.
+            String errorMsg = object.optString("error_msg");
             if (code == 200) {
                 BaseBean<List<BindMsgBean>> msgBeanBaseBean = gson.fromJson(msg, new TypeToken<BaseBean<List<BindMsgBean>>>() {
                 }.getType());
@@ -74,10 +72,10 @@ public class QueryBindThirdParty extends BaseHelper implements HttpInterface,
             } else {
                 sendMessage(4097, code, errorMsg);
             }
-        } catch (JSONException e) {
-            // A JSONException only prints the stack trace, and no message is sent. Gson errors are
-            // not JSONException, so they propagate out of parseResponse.
+        } catch (Exception e) {
+            // A malformed reply, JSON or Gson, is reported as 111111.
             e.printStackTrace();
+            sendMessage(4097, 111111, e.getMessage());
         }
     }
 

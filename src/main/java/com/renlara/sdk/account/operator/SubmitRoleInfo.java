@@ -103,7 +103,7 @@ public class SubmitRoleInfo extends BaseHelper implements HttpInterface, HttpNet
 		try {
 			json = new JSONObject(data);
 			int code = json.getInt("code");
-			String msg = json.getString("error_msg");
+			String msg = json.optString("error_msg");
 			if(code == 200){
 				Response response = new Response();
 				sendMessage(4096, 0, response);

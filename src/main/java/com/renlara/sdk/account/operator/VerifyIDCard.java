@@ -44,7 +44,7 @@ public class VerifyIDCard extends BaseHelper implements HttpInterface, HttpNetWo
 		try {
 			json = new JSONObject(data);
 			int code = json.getInt("code");
-			String msg = json.getString("error_msg");
+			String msg = json.optString("error_msg");
 			if(code == 200){
 				JSONObject jsonData = json.getJSONObject("data");
 				int age = jsonData.getInt("age");

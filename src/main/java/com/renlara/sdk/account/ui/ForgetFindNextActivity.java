@@ -194,7 +194,7 @@ public class ForgetFindNextActivity extends MelteviaActivity{
 
                                                                   @Override
                                                                   public void fail(int errorCode, String msg) {
-                                                                      Toast.makeText(getContext(), ResourceUtil.getStringId(getContext(), "net_error_1008"), Toast.LENGTH_SHORT).show();
+                                                                      Toast.makeText(getContext(), ResourceUtil.getStringId(getContext(), "net_error_" + errorCode), Toast.LENGTH_SHORT).show();
                                                                   }
                                                               }, pwd.getText().toString().trim(), code.getText().toString().trim(), telephone);
 

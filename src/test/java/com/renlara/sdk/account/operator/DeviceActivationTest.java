@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -43,5 +44,14 @@ public class DeviceActivationTest {
         Thread.sleep(300);
         Screens.idle();
         assertNull(GameHost.server().lastRequest(ACTIVATION));
+    }
+
+    /** As the app's application, the platform activates the device and reads the mark through its instance. */
+    @Test
+    @Config(application = Road7SDKPlatformApplication.class)
+    public void platformApplicationActivatesAndIsTheRunningApplication() throws Exception {
+        SharedPreferences prefs = Road7SDKPlatformApplication.getInstance()
+                .getSharedPreferences("live_account", Context.MODE_PRIVATE);
+        Screens.waitFor(() -> prefs.getBoolean("flag", false));
     }
 }

@@ -91,6 +91,8 @@ public class GridViewAdapter extends BaseAdapter {
 				}
 		        break;
 		    } case "guest": {
+		    	holder.img_login_icon.setVisibility(View.VISIBLE);
+		    	holder.txt_login_des.setVisibility(View.VISIBLE);
 		    	holder.img_login_icon.setImageResource(ResourceUtil.getDrawableId(context, "cg_login_reg1"));
 		    	holder.txt_login_des.setText(ResourceUtil.getStringId(context, "txt_vistor"));
 		        break;
