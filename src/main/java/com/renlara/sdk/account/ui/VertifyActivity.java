@@ -158,12 +158,9 @@ public class VertifyActivity extends MelteviaActivity {
                                         else showToast(ResourceUtil.getString(context,"verify_id_fail") + msg);
 
                                         // In flow 1 every failure goes to the callback as code 0
-                                        // with the server message, whatever the server code, and
-                                        // closes the form. Flow 0 keeps the form open for another try.
-                                        if(type!=0) {
-                                            Road7CallManager.getInstance().getVerifyCallback().fail(0,msg);
-                                            dismiss();
-                                        }
+                                        // with the server message, whatever the server code. Flow
+                                        // 0 keeps the form open for another try.
+                                        if(type!=0) Road7CallManager.getInstance().getVerifyCallback().fail(0,msg);
                                     }
                                 });
                             }
