@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.renlara.helper.CallBackHelper;
 
+import java.util.Objects;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +66,11 @@ public class AccountLoginTest {
         GameHost host = GameHost.start();
         host.callGame("login", "");
         GameHost.waitForLoginWindow();
+        String before = loggedIn();
         tap("txt_guest");
         String guest = gameGetsLogin(host);
+        // the game hears of the registration first; the new guest's login request follows it
+        Screens.waitFor(() -> !Objects.equals(before, loggedIn()));
         String name = loggedIn();
 
         host.launcher().sentToGame.clear();
