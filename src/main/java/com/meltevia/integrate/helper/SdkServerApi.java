@@ -271,10 +271,10 @@ public class SdkServerApi {
         params.put("currency", payParams.getCoinType());
         params.put("gameOrderId", payParams.getOrderId());
 
-        // Without role data no request is sent; the pay callback gets 111102 and the method
+        // Without role data no request is sent; the order callback gets 111102 and the method
         // returns.
         if (payParams.getRoleParams() == null) {
-            SdkManager.getInstance().getCallbackHolder().getPayCallBack().payFail(payParams.getPayWay(), 111102, "intergrate makeOrder fail--roleParams null");
+            callback.makeOrderFail(payParams.getPayWay(), 111102, "intergrate makeOrder fail--roleParams null");
             return;
         } else {
             params.put("gameZoneId", payParams.getRoleParams().getServerId());
