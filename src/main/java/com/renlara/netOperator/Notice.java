@@ -45,9 +45,8 @@ public class Notice extends BaseHelper implements HttpInterface,
         try {
             JSONObject jobj = new JSONObject(string);
             int code = jobj.getInt("code");
-            // getString throws when error_msg is absent, even with code 200, which sends the reply
-            // down the 111111 path.
-            String message = jobj.getString("error_msg");
+            // error_msg is optional, so a 200 reply without it still succeeds.
+            String message = jobj.optString("error_msg");
             if (code == 200) {
                 //根据SDK返回的json进行解析
                 String data = jobj.getString("data");

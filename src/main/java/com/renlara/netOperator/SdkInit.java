@@ -43,7 +43,7 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
         try {
             JSONObject jobj = new JSONObject(string);
             int code = jobj.getInt("code");
-            String message = jobj.getString("error_msg");
+            String message = jobj.optString("error_msg");
             if (code == 200) {
                 //根据SDK返回的json进行解析
                 if (jobj.has("data")) {
