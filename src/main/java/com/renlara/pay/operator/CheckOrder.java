@@ -84,17 +84,17 @@ public class CheckOrder extends BaseHelper implements HttpNetWork.HttpConnection
                         Response response1 = new Response();
                         response1.setNetParamsBean(SDKFunctionHelper.getInstance().getResponse().getNetParamsBean());
                         response1.setPayResultBean(payResultBean);
-                        sendMessage(4096, 0, response1);
+                        sendMessage(SUCCESS, 0, response1);
                         // Success is posted before the local order is removed. If data has no
                         // transactionId, this lookup throws and a 4097/111111 message follows the
                         // success.
                         WebOrderManager.getInstance(context).deleteOrder(data.getString("transactionId"));
                     } else if (state == 0) {
                         // Pending: the stored order is kept so it can be checked again.
-                        sendMessage(4097, 0, "check order " + "中间状态");
+                        sendMessage(FAIL, 0, "check order " + "中间状态");
                     } else {
                         WebOrderManager.getInstance(context).deleteOrder(data.getString("transactionId"));
-                        sendMessage(4097, 103, "check order " + "确认支付失败");
+                        sendMessage(FAIL, 103, "check order " + "确认支付失败");
                     }
                 }
             } else if (code == 201) {
@@ -102,15 +102,15 @@ public class CheckOrder extends BaseHelper implements HttpNetWork.HttpConnection
                 // one from the response.
                 WebOrderManager.getInstance(context).deleteOrder(transactionId);
                 String msg = jsonObj.getString("error_msg");
-                sendMessage(4097, code, msg);
+                sendMessage(FAIL, code, msg);
             } else {
                 String msg = jsonObj.getString("error_msg");
-                sendMessage(4097, code, msg);
+                sendMessage(FAIL, code, msg);
             }
         } catch (Exception e) {
             // Any parse or missing-key error is reported as code 111111 with the exception
             // message.
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -122,7 +122,7 @@ public class CheckOrder extends BaseHelper implements HttpNetWork.HttpConnection
     @Override
     public void onFault(String msg) {
         // Transport failures use code 30501, as in the other operators.
-        sendMessage(4097, 30501, msg);
+        sendMessage(FAIL, 30501, msg);
     }
 
     public void netWork() {

@@ -86,14 +86,14 @@ public class FinishPay extends BaseHelper implements HttpNetWork.HttpConnectionC
             if (code == 200) {
                 Response response1 = new Response();
                 // Success carries an empty Response with no order data.
-                sendMessage(4096, 0, response1);
+                sendMessage(SUCCESS, 0, response1);
             } else {
                 String msg = object.getString("error_msg");
-                sendMessage(4097, code, msg);
+                sendMessage(FAIL, code, msg);
             }
         } catch (Exception e) {
             String msg = e.getMessage();
-            sendMessage(4097, 111111, msg);
+            sendMessage(FAIL, 111111, msg);
         }
     }
 
@@ -104,7 +104,7 @@ public class FinishPay extends BaseHelper implements HttpNetWork.HttpConnectionC
 
     @Override
     public void onFault(String msg) {
-        sendMessage(4097, 30501, msg);
+        sendMessage(FAIL, 30501, msg);
     }
 
 }

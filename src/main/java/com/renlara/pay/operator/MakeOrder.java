@@ -115,14 +115,14 @@ public class MakeOrder extends BaseHelper implements HttpNetWork.HttpConnectionC
                 PayResultBean resultBean = new PayResultBean();
                 resultBean.setTransactionId(transactionId);
                 response1.setPayResultBean(resultBean);
-                sendMessage(4096, 0, response1);
+                sendMessage(SUCCESS, 0, response1);
             } else {
                 String msg = object.getString("error_msg");
-                sendMessage(4097, code, msg);
+                sendMessage(FAIL, code, msg);
             }
         } catch (Exception e) {
             String msg = e.getMessage();
-            sendMessage(4097, 111111, msg);
+            sendMessage(FAIL, 111111, msg);
         }
     }
 
@@ -137,7 +137,7 @@ public class MakeOrder extends BaseHelper implements HttpNetWork.HttpConnectionC
     @Override
     public void onFault(String msg) {
         // Transport failure uses code 30501, the same as the other operators.
-        sendMessage(4097, 30501, msg);
+        sendMessage(FAIL, 30501, msg);
     }
 
 }

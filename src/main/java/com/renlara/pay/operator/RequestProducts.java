@@ -81,15 +81,15 @@ public class RequestProducts extends BaseHelper implements HttpNetWork.HttpConne
                 Response response1 = new Response();
                 // Success carries an empty Response. The channel list travels through
                 // Road7PaySDKPlatform, not through this message.
-                sendMessage(4096, 0, response1);
+                sendMessage(SUCCESS, 0, response1);
             } else {
                 String msg = object.getString("error_msg");
-                sendMessage(4097, code, msg);
+                sendMessage(FAIL, code, msg);
             }
         } catch (Exception e) {
             // Parse failures, including a malformed payments array, are reported as 111111.
             String msg = e.getMessage();
-            sendMessage(4097, 111111, msg);
+            sendMessage(FAIL, 111111, msg);
         }
     }
 
@@ -100,7 +100,7 @@ public class RequestProducts extends BaseHelper implements HttpNetWork.HttpConne
 
     @Override
     public void onFault(String msg) {
-        sendMessage(4097, 30501, msg);
+        sendMessage(FAIL, 30501, msg);
     }
 
 }
