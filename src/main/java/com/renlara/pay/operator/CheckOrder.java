@@ -81,10 +81,10 @@ public class CheckOrder extends BaseHelper implements HttpNetWork.HttpConnection
                         if (data.has("productName")) {
                             payResultBean.setProductId(data.getString("productName"));
                         }
-                        Response response1 = new Response();
-                        response1.setNetParamsBean(SDKFunctionHelper.getInstance().getResponse().getNetParamsBean());
-                        response1.setPayResultBean(payResultBean);
-                        sendMessage(SUCCESS, 0, response1);
+                        Response resultResponse = new Response();
+                        resultResponse.setNetParamsBean(SDKFunctionHelper.getInstance().getResponse().getNetParamsBean());
+                        resultResponse.setPayResultBean(payResultBean);
+                        sendMessage(SUCCESS, 0, resultResponse);
                         // Success is posted before the local order is removed. If data has no
                         // transactionId, this lookup throws and a 4097/111111 message follows the
                         // success.

@@ -84,9 +84,9 @@ public class FinishPay extends BaseHelper implements HttpNetWork.HttpConnectionC
             JSONObject object = new JSONObject(response);
             int code = object.getInt("code");
             if (code == 200) {
-                Response response1 = new Response();
+                Response resultResponse = new Response();
                 // Success carries an empty Response with no order data.
-                sendMessage(SUCCESS, 0, response1);
+                sendMessage(SUCCESS, 0, resultResponse);
             } else {
                 String msg = object.getString("error_msg");
                 sendMessage(FAIL, code, msg);

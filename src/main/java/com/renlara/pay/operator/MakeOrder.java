@@ -108,14 +108,14 @@ public class MakeOrder extends BaseHelper implements HttpNetWork.HttpConnectionC
                 // reported as 111111.
                 String orderInfo = object.getJSONObject("data").getString("orderInfo");
                 String transactionId = object.getJSONObject("data").getString("transactionId");
-                Response response1 = new Response();
+                Response resultResponse = new Response();
                 // orderInfo and transactionId are the only values passed on. The transactionId is
                 // wrapped in a PayResultBean.
-                response1.setOrderInfo(orderInfo);
+                resultResponse.setOrderInfo(orderInfo);
                 PayResultBean resultBean = new PayResultBean();
                 resultBean.setTransactionId(transactionId);
-                response1.setPayResultBean(resultBean);
-                sendMessage(SUCCESS, 0, response1);
+                resultResponse.setPayResultBean(resultBean);
+                sendMessage(SUCCESS, 0, resultResponse);
             } else {
                 String msg = object.getString("error_msg");
                 sendMessage(FAIL, code, msg);

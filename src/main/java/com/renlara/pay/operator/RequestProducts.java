@@ -78,10 +78,10 @@ public class RequestProducts extends BaseHelper implements HttpNetWork.HttpConne
                     }.getType());
                     Road7PaySDKPlatform.getInstance().setPayChannelBeanList(payChannelList);
                 }
-                Response response1 = new Response();
+                Response resultResponse = new Response();
                 // Success carries an empty Response. The channel list travels through
                 // Road7PaySDKPlatform, not through this message.
-                sendMessage(SUCCESS, 0, response1);
+                sendMessage(SUCCESS, 0, resultResponse);
             } else {
                 String msg = object.getString("error_msg");
                 sendMessage(FAIL, code, msg);
