@@ -135,8 +135,8 @@ public class PayActivity extends MelteviaFragmentActivity {
         // With an empty list no page is shown. Position -1 clears the stack without animation for
         // the first page.
         if (payChannelList.size() != 0) {
-            PayChannelBean payBean = payChannelList.get(0);
-            showPayChannel(-1, payBean);
+            PayChannelBean payChannelBean = payChannelList.get(0);
+            showPayChannel(-1, payChannelBean);
         }
 
         initView();
@@ -144,14 +144,14 @@ public class PayActivity extends MelteviaFragmentActivity {
     }
 
     // 业务逻辑处理
-    private void processFragment(int position, PayChannelBean payBean) {
+    private void processFragment(int position, PayChannelBean payChannelBean) {
 
         LogUtils.e("position ====" + position);
 
         // Maps the server's show method to a page. "1" and "2" share the serial page. For "4",
         // zero nodes only shows a toast, one node re-enters showPayChannel with that node, and
         // more nodes open the card selection page. "0" and unknown codes show nothing.
-        switch (payBean.getShowMethod()) {
+        switch (payChannelBean.getShowMethod()) {
             case "5":
                 checkProceed(position, FRAGMENT_CONFIRM_CHANGE);
                 break;
@@ -169,10 +169,10 @@ public class PayActivity extends MelteviaFragmentActivity {
                 break;
 
             case "4":
-                if (payBean.getNodes().size() == 0) {
+                if (payChannelBean.getNodes().size() == 0) {
                     Toast.makeText(context, "Server Pay way configuration is wrong!", Toast.LENGTH_SHORT).show();
-                } else if (payBean.getNodes().size() == 1) {
-                    showPayChannel(position, (PayChannelBean) payBean.getNodes().get(0));
+                } else if (payChannelBean.getNodes().size() == 1) {
+                    showPayChannel(position, payChannelBean.getNodes().get(0));
                 } else {
                     checkProceed(position, FRAGMENT_SUQERAD);
                 }
@@ -190,17 +190,17 @@ public class PayActivity extends MelteviaFragmentActivity {
 
     /**
      * @param position -1000 为默认跳转
-     * @param payBean  选择的支付参数
+     * @param payChannelBean  选择的支付参数
      */
-    public void showPayChannel(int position, PayChannelBean payBean) {
+    public void showPayChannel(int position, PayChannelBean payChannelBean) {
         //保存选择的支付方式 参数为支付时候使用
-        Road7PaySDKPlatform.getInstance().setPayChannelBean(payBean);
+        Road7PaySDKPlatform.getInstance().setPayChannelBean(payChannelBean);
         //目前用于通用调起支付使用
-        selectPayChannel = payBean;
+        selectPayChannel = payChannelBean;
         // Grouped channels ("4") always open the card selection page when they have any nodes,
         // even one, and skip the product-list check.
         if (selectPayChannel.getShowMethod().equals("4")) {
-            if (payBean.getNodes().size() == 0) {
+            if (payChannelBean.getNodes().size() == 0) {
                 Toast.makeText(context, "Server Pay way configuration is wrong!", Toast.LENGTH_SHORT).show();
             } else {
                 checkProceed(position, FRAGMENT_SUQERAD);
@@ -216,7 +216,7 @@ public class PayActivity extends MelteviaFragmentActivity {
 
         // Only 0 and 1 lead anywhere; any other value shows no page.
         if (selectPayChannel.getShowProductList() == 0) {
-            processFragment(position, payBean);
+            processFragment(position, payChannelBean);
         } else if (selectPayChannel.getShowProductList() == 1) {
             // 列表支付
             checkProceed(position, FRAGMENT_GOODS_LIST);
