@@ -24,7 +24,7 @@ public class InternalPayAdpater extends RecyclerView.Adapter {
      * Index of the selected row. It starts at 0, so the first channel shows as selected before any
      * click.
      */
-    private int flag = 0;
+    private int selectedPosition = 0;
     private PayChannelSelectCallBack callBack;
 
     public InternalPayAdpater(List<PayChannelBean> payChannelBeanList, PayChannelSelectCallBack callBack) {
@@ -43,7 +43,7 @@ public class InternalPayAdpater extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        if (flag == position) {
+        if (selectedPosition == position) {
             ((InternalPayViewHolder) holder).select.setSelected(true);
         } else {
             ((InternalPayViewHolder) holder).select.setSelected(false);
@@ -74,7 +74,7 @@ public class InternalPayAdpater extends RecyclerView.Adapter {
                 Log.e("cys", "paychannel click");
                 // notifyDataSetChanged rebinds every row, which clears the old check mark and sets
                 // the new one. The callback receives the index into data.
-                flag = position;
+                selectedPosition = position;
                 notifyDataSetChanged();
                 callBack.result(position);
             }
