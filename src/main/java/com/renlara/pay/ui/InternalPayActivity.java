@@ -180,7 +180,7 @@ public class InternalPayActivity extends MelteviaActivity {
      * Runs on the main looper. It hides the selection controls and appends one result layout to
      * the container; each call adds another view.
      */
-    public void resultShow(final boolean flag, final String errorMsg) {
+    public void resultShow(final boolean isSuccess, final String errorMsg) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
@@ -188,7 +188,7 @@ public class InternalPayActivity extends MelteviaActivity {
                 confirm.setVisibility(View.GONE);
                 pay_rv.setVisibility(View.GONE);
                 LinearLayout view;
-                if (flag) {
+                if (isSuccess) {
                     label.setTextColor(Color.argb(255, 0, 128, 0));
                     label.setText("支付成功");
                     view = (LinearLayout) context.getLayoutInflater().inflate(R.layout.pay_result_success, null);

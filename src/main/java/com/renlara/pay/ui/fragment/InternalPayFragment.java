@@ -158,7 +158,7 @@ public class InternalPayFragment extends MelteviaFragment {
         });
     }
 
-    public void resultShow(final boolean flag, final String errorMsg) {
+    public void resultShow(final boolean isSuccess, final String errorMsg) {
 
         // Called from pay callbacks that may run off the UI thread, so all view changes are posted
         // to the main looper.
@@ -168,7 +168,7 @@ public class InternalPayFragment extends MelteviaFragment {
                 confirm.setVisibility(View.GONE);
                 pay_rv.setVisibility(View.GONE);
                 LinearLayout view;
-                if (flag) {
+                if (isSuccess) {
                     // Opaque green: alpha 255, RGB (0, 128, 0).
                     label.setTextColor(Color.argb(0XFF, 0x00, 0x80, 0x00));
                     label.setText("支付成功");
