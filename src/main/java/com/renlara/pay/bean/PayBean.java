@@ -517,8 +517,8 @@ public class PayBean {
         return thirdCardName;
     }
 
-    public void setThirdCardName(String gameBusiTxt) {
-        this.thirdCardName = gameBusiTxt;
+    public void setThirdCardName(String thirdCardName) {
+        this.thirdCardName = thirdCardName;
     }
 
     public String getPhoneNum() {
