@@ -67,7 +67,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // pay code stored in FinishPayHelper.
                 PayManager.getSingleton().getCallBack().response(payResult);
                 FinishPayHelper.getSingleton().finishPay(0, FinishPayHelper.getSingleton().getWxTransactionId(), FinishPayHelper.getSingleton().getPayCode());
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 // 用户取消微信支付
                 Log.e("cys", "wx pay cancel");
                 PayResult payResult = new PayResult();
