@@ -62,7 +62,6 @@ public class WebOrderDbHelper {
     }
 
     private static String cursor2Object(Cursor c, int TRANSACTIONID) {
-        String transctionId = c.getString(TRANSACTIONID);
-        return transctionId;
+        return c.getString(TRANSACTIONID);
     }
 }

@@ -265,7 +265,7 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
 	}
 
 	public Activity getActivity() {
-		return (Activity) this.context;
+		return this.context;
 	}
 
 	public PayChannelBean getSelectPayChannel(){

@@ -108,7 +108,7 @@ public class PayWebActivity extends MelteviaActivity {
 							});
 
 				} else {
-					String[] spUrl = url.toString().split("/");
+					String[] spUrl = url.split("/");
 					String suffixUrl = spUrl[spUrl.length - 1];
 					if (suffixUrl.equals("pocket_back.html")) {
 						checkOrder();
