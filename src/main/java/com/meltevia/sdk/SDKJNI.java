@@ -17,15 +17,15 @@ public class SDKJNI {
 	 * Entry point. The interface is stored before the library is loaded and start() runs, so the
 	 * native side can call back through the wrappers below.
 	 */
-	public static void startJNI(NativeInterface i, Bundle b){
+	public static void startJNI(NativeInterface nativeInterface, Bundle savedInstanceState){
         try
         {
-			nativeInterface = i;
+			SDKJNI.nativeInterface = nativeInterface;
 			System.loadLibrary ("qianqisdk");
 			start();
 			// The implementation passed in must also be an Activity, because it is cast and handed
 			// to MelteviaSDK.onCreate together with the Bundle.
-			MelteviaSDK.onCreate((Activity)nativeInterface, b);
+			MelteviaSDK.onCreate((Activity)nativeInterface, savedInstanceState);
         }
         catch (Exception e)
         {
