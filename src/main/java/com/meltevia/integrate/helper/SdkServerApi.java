@@ -357,9 +357,9 @@ public class SdkServerApi {
         });
     }
 
-    private static void handleOrderResponse(String data, PayParams payParams, MakeOrderCallBack callback) {
+    private static void handleOrderResponse(String response, PayParams payParams, MakeOrderCallBack callback) {
         try {
-            JSONObject jsonObject = new JSONObject(data);
+            JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code == 200) {
                 String dataInfo = jsonObject.optString("data");
