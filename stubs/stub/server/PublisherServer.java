@@ -344,9 +344,9 @@ public class PublisherServer {
                 return payWindow(p);
             case "extend-sdk/road7/extend/notice/list":
                 return ok(Arrays.asList(map("id", 1, "sort", 1, "simpleTitle", "公告", "title", "欢迎来到游戏",
-                        "content", "<p>欢迎来到游戏，祝您游戏愉快！</p>", "time", today()),
+                        "content", "<p>欢迎来到游戏，祝您游戏愉快！</p>", "time", now()),
                         map("id", 2, "sort", 2, "simpleTitle", "活动", "title", "开服活动",
-                        "content", "<p style=\"color:#E53935\">开服七天登录送好礼，首充返利 100%。</p>", "time", today())));
+                        "content", "<p style=\"color:#E53935\">开服七天登录送好礼，首充返利 100%。</p>", "time", now())));
             case "extend-sdk/road7/report/device/activation":
             case "extend-sdk/road7/extend/gameuserid/log":
             case "extend-sdk/road7/game/roleinfo/submit":
@@ -642,7 +642,7 @@ public class PublisherServer {
         o.gameOrderId = str(p, "gameOrderId");
         o.productName = str(p, "productName");
         o.channel = channel;
-        o.clientTime = today();
+        o.clientTime = now();
         orders.put(o.transactionId, o);
         return o;
     }
@@ -663,7 +663,7 @@ public class PublisherServer {
                         "type", num(o.channel), "status", o.state, "clientTime", o.clientTime));
             }
         }
-        return json(map("code", 200, "error_msg", "", "lastTime", today(), "data", list));
+        return json(map("code", 200, "error_msg", "", "lastTime", now(), "data", list));
     }
 
     // ---------------------------------------------------------------- pages
@@ -796,7 +796,7 @@ public class PublisherServer {
         return sb.toString();
     }
 
-    private static String today() {
+    private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
