@@ -319,7 +319,7 @@ public class MainActivity extends NativeActivity {
      * setRegisterAccount opens customer service and setGameCreateRole opens the personal center.
      * Keep each name in step with the game.
      */
-    private void setBInterface() {
+    private void setSdkInterfaces() {
         launcher.setExternalInterface("setGameOnlinePay", new INativePlayer.INativeInterface() {
             @Override
             public void callback(String message) {
@@ -447,25 +447,25 @@ public class MainActivity extends NativeActivity {
 
     /**
      * Sends only these five fields to the game. If one is missing, the trace is printed and the
-     * fields put before it are still sent. If tmpString is not JSON, the outer catch drops it
+     * fields put before it are still sent. If loginJson is not JSON, the outer catch drops it
      * silently: the game gets no callback and the image stays.
      */
-    private void roleLoginGame(String tmpString) {
+    private void roleLoginGame(String loginJson) {
         try {
 
-            Log.i("roleLoginGame:", tmpString);
-            JSONObject jsonObject = new JSONObject(tmpString);
-            JSONObject mObj = new JSONObject();
+            Log.i("roleLoginGame:", loginJson);
+            JSONObject jsonObject = new JSONObject(loginJson);
+            JSONObject gameLogin = new JSONObject();
             try {
-                mObj.put("userId", jsonObject.getString("userId"));
-                mObj.put("token", jsonObject.getString("token"));
-                mObj.put("appId", jsonObject.getString("appId"));
-                mObj.put("thirdAppId", jsonObject.getString("thirdAppId"));
-                mObj.put("packageId", jsonObject.getString("packageId"));
+                gameLogin.put("userId", jsonObject.getString("userId"));
+                gameLogin.put("token", jsonObject.getString("token"));
+                gameLogin.put("appId", jsonObject.getString("appId"));
+                gameLogin.put("thirdAppId", jsonObject.getString("thirdAppId"));
+                gameLogin.put("packageId", jsonObject.getString("packageId"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final String message = mObj.toString();
+            final String message = gameLogin.toString();
 
             launcher.callExternalInterface("QimiW_SDK_loginCallBack", message);
             // The image is removed only after the game has been given the login result.
@@ -488,7 +488,7 @@ public class MainActivity extends NativeActivity {
                 }
             }
         });
-        setBInterface();
+        setSdkInterfaces();
     }
 
     /**
@@ -501,11 +501,11 @@ public class MainActivity extends NativeActivity {
 
             @Override
             public void loginSuccess(LoginResult loginResult) {
-                String tmpString = loginResult.toJsonString();
-                Log.e("TAG", tmpString);
+                String loginJson = loginResult.toJsonString();
+                Log.e("TAG", loginJson);
                 Log.e("TAG", "登录成功！");
 
-                roleLoginGame(tmpString);
+                roleLoginGame(loginJson);
             }
 
             @Override
@@ -523,10 +523,10 @@ public class MainActivity extends NativeActivity {
         MelteviaSDK.showLogin(MainActivity.this, 0, new GameLoginCallBack() {
             @Override
             public void loginSuccess(LoginResult loginResult) {
-                String tmpString = loginResult.toJsonString();
+                String loginJson = loginResult.toJsonString();
                 Log.e("TAG", "切换账号成功");
-                Log.e("TAG", tmpString);
-                roleLoginGame(tmpString);
+                Log.e("TAG", loginJson);
+                roleLoginGame(loginJson);
             }
 
             // Only logs the failure. The game gets no callback, the image stays, and login resumes
