@@ -122,10 +122,10 @@ public class LoginHelper implements LoginInterface {
         Road7SDKPlatform.openLogin(activity, new LoginCallBack2() {
 
             @Override
-            public void loginSuccess(String s, UserInfo userInfo) {
+            public void loginSuccess(String token, UserInfo userInfo) {
                 LogUtils.e("gameUserId = " + userInfo.getGameUserId());
                 LoginResult loginResult = new LoginResult();
-                loginResult.setToken(s);
+                loginResult.setToken(token);
                 loginResult.setUserId(String.valueOf(userInfo.getGameUserId()));
                 int accountType = parseAccountType(userInfo);
                 loginResult.setLoginWay(accountType);

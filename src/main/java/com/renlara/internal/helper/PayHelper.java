@@ -101,7 +101,7 @@ public class PayHelper implements PayInterface {
                 }
 
                 @Override
-                public void makeOrderFail(int i, int code, String msg) {
+                public void makeOrderFail(int payWay, int code, String msg) {
                     SDKHelper.payFail(param.getPayWay(), code, msg);
                 }
             });
