@@ -30,8 +30,7 @@ public class ReadProperties {
         } catch (Exception ex) {
             LogUtils.e("get road7_config.properties wrong" );
         }
-        SDKConfigData sdkConfigData_new = new SDKConfigData(pro);
-        return sdkConfigData_new;
+        return new SDKConfigData(pro);
     }
 
 }

@@ -109,8 +109,7 @@ public class ConfigBean {
         sdkVersion = sdkConfigData.getValue("sdkVersion");
 
 
-        final java.lang.String packageName1 = sdkConfigData.getValue("packageName");
-        packageName = packageName1;
+        packageName = sdkConfigData.getValue("packageName");
         packageId = Integer.parseInt(sdkConfigData.getValue("packageId"));
     }
 
