@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.meltevia.integrate.bean.SubmitExtraDataParams;
+import com.renlara.gameEvent.bean.GameEvent;
 import com.renlara.gameEvent.bean.GameRoleBean;
 import com.renlara.sdk.account.Road7SDKPlatform;
 
@@ -50,21 +51,21 @@ public class GameEventHelper {
         }
         switch (gameCode) {
             case 1042:
-                type = 2;
+                type = GameEvent.GAMEEVENT_ROLE_LEVELUP;
                 ToutiaoEventHelper.getInstance(activity).onEventUpdateLevel(roleBean.getLevel());
                 break;
             case 1024:
-                type = 1;
+                type = GameEvent.GAMEEVENT_ENTERGAME;
                 break;
             case 1040:
-                type = 0;
+                type = GameEvent.GAMEEVENT_CREATE_ROLE;
                 ToutiaoEventHelper.getInstance(activity).onEventCreateGameRole(roleBean.getRoleId());
                 break;
             case 1065:
-                type = 9;
+                type = GameEvent.LOADING_EVENT;
                 break;
             case 1061:
-                type = 7;
+                type = GameEvent.GAMEEVENT_LEAD;
                 break;
             default:
                 break;
