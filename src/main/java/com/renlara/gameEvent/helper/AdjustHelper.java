@@ -31,12 +31,12 @@ public class AdjustHelper extends BaseHelper {
     }
 
     @Override
-    public void gameEvent(int type, PayGameEventBean eventBean, String productId) {
+    public void gameEvent(int type, PayGameEventBean eventBean, String createTime) {
         track(eventToken(type));
     }
 
     @Override
-    public void gameEvent(int type, GameRoleBean roleInfo, String jsonRes) {
+    public void gameEvent(int type, GameRoleBean roleInfo, String createTime) {
         if (type != GameEvent.GAMEEVENT_ROLE_LEVELUP) {
             track(eventToken(type));
             return;

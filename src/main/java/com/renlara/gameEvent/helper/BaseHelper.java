@@ -32,6 +32,6 @@ public abstract class BaseHelper {
         return new Gson().fromJson(meta_adjust, new TypeToken<GameEvent<List<Levelup>, List<EventData>>>() {
         }.getType());
     }
-    public abstract void gameEvent(int type,PayGameEventBean eventBean,String productId);
-    public abstract void gameEvent(int type,GameRoleBean roleInfo,String jsonRes);
+    public abstract void gameEvent(int type,PayGameEventBean eventBean,String createTime);
+    public abstract void gameEvent(int type,GameRoleBean roleInfo,String createTime);
 }
