@@ -227,8 +227,8 @@ public class PocketSDK implements LifeCycleInterface{
 
     @Override
     public void applicationOnCreate(Application application) {
-        // LifeCycleHelper is looked up with the stored static Application, not this parameter. The
-        // parameter is passed only to applicationOnCreate.
+        // This parameter hides the stored static Application, so LifeCycleHelper is looked up and
+        // run with the Application passed here.
         LifeCycleHelper.getInstance(application, activity).applicationOnCreate(application);
     }
 
