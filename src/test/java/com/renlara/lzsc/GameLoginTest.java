@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import stub.server.PublisherServer;
 import testsupport.GameHost;
 import testsupport.Screens;
 
@@ -26,7 +25,7 @@ public class GameLoginTest {
 
     private static boolean coverShown(GameHost host) {
         return host.activity.findViewById(R.id.rootLayout) != null
-                && ((android.view.ViewGroup) host.activity.findViewById(R.id.rootLayout)).getChildCount() > 0;
+                && ((ViewGroup) host.activity.findViewById(R.id.rootLayout)).getChildCount() > 0;
     }
 
     @Test

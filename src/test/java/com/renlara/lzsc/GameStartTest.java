@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stub.server.PublisherServer;
 import testsupport.GameHost;
 import testsupport.Screens;
 
