@@ -274,7 +274,7 @@ public class PocketSDK implements LifeCycleInterface{
         GameEventHelper.getInstance().gameEvent(activity, submitExtraDataParams, eventName);
     }
 
-    public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         Road7SDKPlatform.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
