@@ -227,8 +227,8 @@ public class PocketSDK implements LifeCycleInterface{
 
     @Override
     public void applicationOnCreate(Application application) {
-        // LifeCycleHelper is looked up with the stored static Application, not this parameter. The
-        // parameter is passed only to applicationOnCreate.
+        // This parameter hides the stored static Application, so LifeCycleHelper is looked up and
+        // run with the Application passed here.
         LifeCycleHelper.getInstance(application, activity).applicationOnCreate(application);
     }
 
@@ -274,7 +274,7 @@ public class PocketSDK implements LifeCycleInterface{
         GameEventHelper.getInstance().gameEvent(activity, submitExtraDataParams, eventName);
     }
 
-    public void onRequestPermissionsResult(int requestCode, java.lang.String[] permissions,
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         Road7SDKPlatform.onRequestPermissionsResult(requestCode,permissions,grantResults);
     }
