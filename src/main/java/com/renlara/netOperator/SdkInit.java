@@ -80,31 +80,31 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
                     //解析公共配置参数
                     LoginConfig loginConfig = new LoginConfig();
                     if (jobjData.has("publics")) {
-                        JSONObject jobj1 = jobjData.getJSONObject("publics");
+                        JSONObject publics = jobjData.getJSONObject("publics");
                         // cs_url is required whenever publics exists; without it the JSONException
                         // path runs, calling fail with 111111 and logging "3".
-                        String cs_url = jobj1.getString("cs_url");
+                        String cs_url = publics.getString("cs_url");
                         loginConfig.setCs_url(cs_url);
 
-                        if (jobj1.has("official_url")) {
-                            String official_url = jobj1.getString("official_url");
+                        if (publics.has("official_url")) {
+                            String official_url = publics.getString("official_url");
                             loginConfig.setOfficial_url(official_url);
                         }
-                        if (jobj1.has("clause_url")) {
-                            String clauseUrl = jobj1.getString("clause_url");
+                        if (publics.has("clause_url")) {
+                            String clauseUrl = publics.getString("clause_url");
                             loginConfig.setClause_url(clauseUrl);
                         }
 
-                        if (jobj1.has("registerNotShowType")) {
-                            String registerShowFlag = jobj1.optString("registerNotShowType");
-                            loginConfig.setRegisterNotShowType(registerShowFlag);
+                        if (publics.has("registerNotShowType")) {
+                            String registerNotShowType = publics.optString("registerNotShowType");
+                            loginConfig.setRegisterNotShowType(registerNotShowType);
                         }
                         // optInt gives 0 when RegisterShow7road is missing; note the capitalised
                         // key.
-                        loginConfig.setRegisterShow7road(jobj1.optInt("RegisterShow7road"));
+                        loginConfig.setRegisterShow7road(publics.optInt("RegisterShow7road"));
 
-                        if (jobj1.has("NoticeFlag")) {
-                            int noticeFlag = jobj1.getInt("NoticeFlag");
+                        if (publics.has("NoticeFlag")) {
+                            int noticeFlag = publics.getInt("NoticeFlag");
                             // The 4098 notice message is sent before the 4096 success message.
                             if (noticeFlag == 1) {
                                 this.sendMessage(4098, 0, new Response());
