@@ -59,16 +59,16 @@ public class Notice extends BaseHelper implements HttpInterface,
                     res.setNoticeBeanList(list);
                 }
                 //发送网络成功消息
-                this.sendMessage(4096, 0, res);
+                this.sendMessage(SUCCESS, 0, res);
             } else {
                 // 4097 carries the server's own code and error_msg.
-                this.sendMessage(4097, code, message);
+                this.sendMessage(FAIL, code, message);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // 111111 marks a reply that could not be parsed, and 30501 in onFault marks a
             // transport failure.
-            this.sendMessage(4097, 111111,
+            this.sendMessage(FAIL, 111111,
                     e.getMessage());
         }
     }
@@ -90,7 +90,7 @@ public class Notice extends BaseHelper implements HttpInterface,
 
     @Override
     public void onFault(String paramString) {
-        this.sendMessage(4097, 30501,
+        this.sendMessage(FAIL, 30501,
                 paramString);
     }
 

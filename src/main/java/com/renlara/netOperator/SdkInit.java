@@ -107,13 +107,13 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
                             int noticeFlag = publics.getInt("NoticeFlag");
                             // The 4098 notice message is sent before the 4096 success message.
                             if (noticeFlag == 1) {
-                                this.sendMessage(4098, 0, new Response());
+                                this.sendMessage(NOTICE_SUCCESS, 0, new Response());
                             }
                         }
                     }
                     SDKFunctionHelper.getInstance().setLoginConfig(loginConfig);
 
-                    this.sendMessage(4096, 0, new Response());
+                    this.sendMessage(SUCCESS, 0, new Response());
                 }
             } else {
                 // Server errors go to callBack.fail directly, unlike transport faults, which send
@@ -143,7 +143,7 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
 
     @Override
     public void onFault(String paramString) {
-        this.sendMessage(4097, 30501, paramString);
+        this.sendMessage(FAIL, 30501, paramString);
         logEvent("1");
     }
 
