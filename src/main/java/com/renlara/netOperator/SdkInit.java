@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.renlara.SDKFunctionHelper;
 import com.renlara.gameEvent.Road7SDKGameEventPlatform;
+import com.renlara.gameEvent.bean.GameEvent;
 import com.renlara.gameEvent.bean.GameRoleBean;
 import com.renlara.interfaces.BaseHelper;
 import com.renlara.interfaces.HttpInterface;
@@ -160,7 +161,7 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
             GameRoleBean gameRoleBean = new GameRoleBean();
             gameRoleBean.setInit_event(event);
             Road7SDKGameEventPlatform.getInstance(SDKFunctionHelper.getInstance().getContext()).gameEvent(
-                    10, gameRoleBean, DateUtil
+                    GameEvent.INIT_EVENT, gameRoleBean, DateUtil
                             .getCurrentTimeFormat());
         } catch (Exception e) {
             e.printStackTrace();
