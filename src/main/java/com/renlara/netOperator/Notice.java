@@ -89,9 +89,9 @@ public class Notice extends BaseHelper implements HttpInterface,
     }
 
     @Override
-    public void onFault(String paramString) {
+    public void onFault(String error) {
         this.sendMessage(FAIL, 30501,
-                paramString);
+                error);
     }
 
     public Notice(Context activity) {

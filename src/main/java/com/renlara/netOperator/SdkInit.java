@@ -143,8 +143,8 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
     }
 
     @Override
-    public void onFault(String paramString) {
-        this.sendMessage(FAIL, 30501, paramString);
+    public void onFault(String error) {
+        this.sendMessage(FAIL, 30501, error);
         logEvent("1");
     }
 
