@@ -50,7 +50,7 @@ public class Notice extends BaseHelper implements HttpInterface,
             if (code == 200) {
                 //根据SDK返回的json进行解析
                 String data = jobj.getString("data");
-                List<NoticeBean> list = (List<NoticeBean>) gson.fromJson(data, new TypeToken<List<NoticeBean>>() {
+                List<NoticeBean> list = gson.fromJson(data, new TypeToken<List<NoticeBean>>() {
                 }.getType());
                 Response res = new Response();
                 // A null list still reports success with 4096, just without a notice list on the
