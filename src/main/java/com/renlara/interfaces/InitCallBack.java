@@ -12,7 +12,7 @@ public interface InitCallBack {
 
     void initCheckOrderSuccess(PayResultBean payResultBean);
 
-    void registerAccount(String accountType);
+    void registerAccount(String userId);
 
     void doSwitch();
 }
