@@ -36,16 +36,16 @@ public class Encrypt {
 
     public static String decrypt(String newStr) {
         String oldStr = "";
-        byte[] newText, plainText;
+        byte[] newText, cipherText;
         byte b1, b2, c1, c2, c3;
         int i, temp = 0;
         try {
-            plainText = newStr.getBytes("UTF-8");
-            newText = new byte[plainText.length / 3];
+            cipherText = newStr.getBytes("UTF-8");
+            newText = new byte[cipherText.length / 3];
             for (i = 0; i < newText.length; i++) {
-                c1 = plainText[temp];
-                c2 = plainText[temp + 1];
-                c3 = plainText[temp + 2];
+                c1 = cipherText[temp];
+                c2 = cipherText[temp + 1];
+                c3 = cipherText[temp + 2];
                 temp = temp + 3;
                 c3 = (byte) ((c3 - 65) / 2);
                 c1 = (byte) (c1 - 65 - c3);
