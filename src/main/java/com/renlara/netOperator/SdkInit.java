@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.renlara.SDKFunctionHelper;
 import com.renlara.gameEvent.Road7SDKGameEventPlatform;
+import com.renlara.gameEvent.bean.GameEvent;
 import com.renlara.gameEvent.bean.GameRoleBean;
 import com.renlara.interfaces.BaseHelper;
 import com.renlara.interfaces.HttpInterface;
@@ -80,40 +81,40 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
                     //解析公共配置参数
                     LoginConfig loginConfig = new LoginConfig();
                     if (jobjData.has("publics")) {
-                        JSONObject jobj1 = jobjData.getJSONObject("publics");
+                        JSONObject publics = jobjData.getJSONObject("publics");
                         // cs_url is required whenever publics exists; without it the JSONException
                         // path runs, calling fail with 111111 and logging "3".
-                        String cs_url = jobj1.getString("cs_url");
+                        String cs_url = publics.getString("cs_url");
                         loginConfig.setCs_url(cs_url);
 
-                        if (jobj1.has("official_url")) {
-                            String official_url = jobj1.getString("official_url");
+                        if (publics.has("official_url")) {
+                            String official_url = publics.getString("official_url");
                             loginConfig.setOfficial_url(official_url);
                         }
-                        if (jobj1.has("clause_url")) {
-                            String clauseUrl = jobj1.getString("clause_url");
+                        if (publics.has("clause_url")) {
+                            String clauseUrl = publics.getString("clause_url");
                             loginConfig.setClause_url(clauseUrl);
                         }
 
-                        if (jobj1.has("registerNotShowType")) {
-                            String registerShowFlag = jobj1.optString("registerNotShowType");
-                            loginConfig.setRegisterNotShowType(registerShowFlag);
+                        if (publics.has("registerNotShowType")) {
+                            String registerNotShowType = publics.optString("registerNotShowType");
+                            loginConfig.setRegisterNotShowType(registerNotShowType);
                         }
                         // optInt gives 0 when RegisterShow7road is missing; note the capitalised
                         // key.
-                        loginConfig.setRegisterShow7road(jobj1.optInt("RegisterShow7road"));
+                        loginConfig.setRegisterShow7road(publics.optInt("RegisterShow7road"));
 
-                        if (jobj1.has("NoticeFlag")) {
-                            int noticeFlag = jobj1.getInt("NoticeFlag");
+                        if (publics.has("NoticeFlag")) {
+                            int noticeFlag = publics.getInt("NoticeFlag");
                             // The 4098 notice message is sent before the 4096 success message.
                             if (noticeFlag == 1) {
-                                this.sendMessage(4098, 0, new Response());
+                                this.sendMessage(NOTICE_SUCCESS, 0, new Response());
                             }
                         }
                     }
                     SDKFunctionHelper.getInstance().setLoginConfig(loginConfig);
 
-                    this.sendMessage(4096, 0, new Response());
+                    this.sendMessage(SUCCESS, 0, new Response());
                 }
             } else {
                 // Server errors go to callBack.fail directly, unlike transport faults, which send
@@ -142,8 +143,8 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
     }
 
     @Override
-    public void onFault(String paramString) {
-        this.sendMessage(4097, 30501, paramString);
+    public void onFault(String error) {
+        this.sendMessage(FAIL, 30501, error);
         logEvent("1");
     }
 
@@ -160,7 +161,7 @@ public class SdkInit extends BaseHelper implements HttpInterface, HttpNetWork.Ht
             GameRoleBean gameRoleBean = new GameRoleBean();
             gameRoleBean.setInit_event(event);
             Road7SDKGameEventPlatform.getInstance(SDKFunctionHelper.getInstance().getContext()).gameEvent(
-                    10, gameRoleBean, DateUtil
+                    GameEvent.INIT_EVENT, gameRoleBean, DateUtil
                             .getCurrentTimeFormat());
         } catch (Exception e) {
             e.printStackTrace();
