@@ -36,7 +36,7 @@ public class WebViewActivity extends Activity {
     ImageView back;
     ImageView close;
     String mParams;
-    boolean flag = false;
+    boolean loggedIn = false;
     String appId;
     String userId;
     GameRoleBean roleBean;
@@ -67,9 +67,9 @@ public class WebViewActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         // initParmas and isLogin must run before initWebView, because createJson reads roleBean,
-        // appId, language, flag and userId.
+        // appId, language, loggedIn and userId.
         initParmas();
-        flag = isLogin();
+        loggedIn = isLogin();
         initWebView();
         setOnClick();
 
@@ -210,7 +210,7 @@ public class WebViewActivity extends Activity {
 
         // When no user is logged in, only appId is filled and every other field is an empty
         // string.
-        if(flag){
+        if(loggedIn){
             // Missing role fields are only logged; the JSON is still built and sent.
             if(roleId == null || roleName == null || gameZoneId == null){
                 LogUtils.e("参数不齐全");
