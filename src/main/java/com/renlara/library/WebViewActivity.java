@@ -61,7 +61,7 @@ public class WebViewActivity extends Activity {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
 		// The translucent status and navigation flags exist from API 19 on.
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -175,7 +175,7 @@ public class WebViewActivity extends Activity {
 		if (webView != null) {
 			// evaluateJavascript exists from API 19 on. Older versions run the script as a
 			// javascript: URL. The result is ignored.
-			if (version >= 19) {
+			if (version >= Build.VERSION_CODES.KITKAT) {
 				webView.evaluateJavascript(mParams, new ValueCallback<String>() {
 					@Override
 					public void onReceiveValue(String value) {
