@@ -49,15 +49,15 @@ public class MessageWebActivity extends MelteviaActivity {
     private RelativeLayout layout_left;
 
     public static MessageWebActivity createAndShow(Context activity, String url, String title) {
-        MessageWebActivity test = new MessageWebActivity(activity, url, title);
-        test.show();
-        return test;
+        MessageWebActivity messageWebActivity = new MessageWebActivity(activity, url, title);
+        messageWebActivity.show();
+        return messageWebActivity;
     }
 
     public static MessageWebActivity createAndShow(Context activity) {
-        MessageWebActivity test = new MessageWebActivity(activity);
-        test.show();
-        return test;
+        MessageWebActivity messageWebActivity = new MessageWebActivity(activity);
+        messageWebActivity.show();
+        return messageWebActivity;
     }
 
     /**
@@ -65,9 +65,9 @@ public class MessageWebActivity extends MelteviaActivity {
      * hidden. Any other type shows nothing.
      */
     public static MessageWebActivity createAndShow(Context activity, String url, String title, int type) {
-        MessageWebActivity test = new MessageWebActivity(activity, url, title, type);
-        test.show();
-        return test;
+        MessageWebActivity messageWebActivity = new MessageWebActivity(activity, url, title, type);
+        messageWebActivity.show();
+        return messageWebActivity;
     }
 
     public MessageWebActivity(Context context) {
