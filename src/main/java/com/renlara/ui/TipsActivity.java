@@ -105,8 +105,8 @@ public class TipsActivity extends MelteviaActivity {
             return this;
         }
 
-        public Builder setTipVisible(boolean flag) {
-            if (flag) {
+        public Builder setTipVisible(boolean visible) {
+            if (visible) {
                 tipsActivity.tipTv.setVisibility(View.VISIBLE);
             } else {
                 tipsActivity.tipTv.setVisibility(View.GONE);
