@@ -23,7 +23,7 @@ public class NoticeLeftAdapter extends BaseAdapter {
     private List<NoticeBean> list;
     private Context context;
     // positions that have been selected at least once; their hot badge stays hidden
-    private List<Integer> pList = new ArrayList<Integer>();
+    private List<Integer> selectedPositions = new ArrayList<Integer>();
 
     public NoticeLeftAdapter(List<NoticeBean> list, Context context) {
         this.list = list;
@@ -32,7 +32,7 @@ public class NoticeLeftAdapter extends BaseAdapter {
 
     public void setSelect(int select) {
         this.select = select;
-        pList.add(select);
+        selectedPositions.add(select);
         notifyDataSetChanged();
     }
 
@@ -86,8 +86,8 @@ public class NoticeLeftAdapter extends BaseAdapter {
         }
 
         holder.hotImage.setVisibility(View.VISIBLE);
-        for (int i = 0; i < pList.size(); i++) {
-            if (pList.get(i) == position) {
+        for (int i = 0; i < selectedPositions.size(); i++) {
+            if (selectedPositions.get(i) == position) {
                 LogUtils.e("hotImage gone ");
                 holder.hotImage.setVisibility(View.GONE);
             }
