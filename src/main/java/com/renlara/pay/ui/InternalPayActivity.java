@@ -64,9 +64,9 @@ public class InternalPayActivity extends MelteviaActivity {
      */
     public static InternalPayActivity createAndShow(Context context, List<PayChannelBean> channelBeanList, PayBean payBean) {
         payChannelList = channelBeanList;
-        InternalPayActivity test = new InternalPayActivity(context, payBean);
-        test.show();
-        return test;
+        InternalPayActivity internalPayActivity = new InternalPayActivity(context, payBean);
+        internalPayActivity.show();
+        return internalPayActivity;
     }
 
     @Override

@@ -115,13 +115,13 @@ public class PayActivity extends MelteviaFragmentActivity {
 
     public static PayActivity createAndShow(Context context, PayBean payBean) {
 
-        PayActivity test = new PayActivity(context, payBean);
+        PayActivity payActivity = new PayActivity(context, payBean);
         //放入静态变量 以便跨模块调用
-        GetPayActivityHelper.getInstance(context).setPayActivity(test);
+        GetPayActivityHelper.getInstance(context).setPayActivity(payActivity);
         // InternalPayActivity's close button dismisses the instance stored above, so registration
         // must happen before any child page can open.
-        test.show();
-        return test;
+        payActivity.show();
+        return payActivity;
     }
 
     @Override

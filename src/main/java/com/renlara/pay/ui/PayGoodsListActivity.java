@@ -49,10 +49,10 @@ public class PayGoodsListActivity extends MelteviaFragmentActivity {
 	}
 
 	public static PayGoodsListActivity createAndShow(Context context) {
-		PayGoodsListActivity test = new PayGoodsListActivity(context);
-		instance = test;
-		test.show();
-		return test;
+		PayGoodsListActivity payGoodsListActivity = new PayGoodsListActivity(context);
+		instance = payGoodsListActivity;
+		payGoodsListActivity.show();
+		return payGoodsListActivity;
 	}
 
 	@Override

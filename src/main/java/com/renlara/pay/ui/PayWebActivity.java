@@ -43,9 +43,9 @@ public class PayWebActivity extends MelteviaActivity {
 	}
 
 	public static PayWebActivity createAndShow(Context context) {
-		PayWebActivity test = new PayWebActivity(context);
-		test.show();
-		return test;
+		PayWebActivity payWebActivity = new PayWebActivity(context);
+		payWebActivity.show();
+		return payWebActivity;
 	}
 
 	@Override
