@@ -180,8 +180,8 @@ public class LifeCycleHelper implements LifeCycleInterface {
             }
 
             @Override
-            public void registerAccount(String accountType) {
-                // A register event is reported with channel "7road" whatever accountType the SDK
+            public void registerAccount(String userId) {
+                // A register event is reported with channel "7road" whatever user id the SDK
                 // passes.
                 ToutiaoEventHelper.getInstance(activity).onEventRegister("7road");
             }
