@@ -33,12 +33,12 @@ public class VertifyActivity extends MelteviaActivity {
     private Button confirm,cancel; 
     private ImageView alertImg; 
     private TextView alertText;
-    private String account1;
+    private String account;
     private int type = 0;
 
-    public VertifyActivity(Context ctx1,String account,int type){
-        super(ctx1);
-        account1 =  account;
+    public VertifyActivity(Context context,String account,int type){
+        super(context);
+        this.account =  account;
         this.type = type;
     }
 
@@ -123,7 +123,7 @@ public class VertifyActivity extends MelteviaActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Values are trimmed only here. The checks and the confirmation
                                 // text above use the untrimmed input.
-                                VerifyIDCardHelper.getSingleton().verifyIDCard(account1,sfz.getText().toString().trim(),name.getText().toString().trim(), new ParseResultCallBack() {
+                                VerifyIDCardHelper.getSingleton().verifyIDCard(account,sfz.getText().toString().trim(),name.getText().toString().trim(), new ParseResultCallBack() {
                                     @Override
                                     public void success(Response response) {
                                         showToast(ResourceUtil.getString(context,"verify_id_success"));

@@ -34,7 +34,7 @@ public class VertifyFragment extends MelteviaFragment {
 	 private ImageView alertImg;
 	 private TextView alertText;
 	 private EditText name, sfz;
-	 private String account1;
+	 private String account;
 	
 	public VertifyFragment(MelteviaFragmentActivity activity) {
 		super(activity);
@@ -51,9 +51,9 @@ public class VertifyFragment extends MelteviaFragment {
 	public void onCreat(View view) {
 		super.onCreat(view);
 		initView(view);
-		// Runs after initView. The click listeners read account1 only when clicked, so it is set
+		// Runs after initView. The click listeners read account only when clicked, so it is set
 		// in time.
-		account1 = SDKFunctionHelper.getInstance().getResponse().getUserInfo().getUserName();
+		account = SDKFunctionHelper.getInstance().getResponse().getUserInfo().getUserName();
 
 	}
 
@@ -125,7 +125,7 @@ public class VertifyFragment extends MelteviaFragment {
 								// Values are trimmed only here; the checks above and the
 								// confirmation text use the raw input. The fields are read when
 								// the button is pressed.
-								VerifyIDCardHelper.getSingleton().verifyIDCard(account1, sfz.getText().toString().trim(), name.getText().toString().trim(), new ParseResultCallBack() {
+								VerifyIDCardHelper.getSingleton().verifyIDCard(account, sfz.getText().toString().trim(), name.getText().toString().trim(), new ParseResultCallBack() {
 									@Override
 									public void success(Response parsedObj) {
 										Log.e("cys", "已经提交了");
