@@ -63,9 +63,9 @@ public class PlatformManager {
      * The callback is registered on both call managers before init starts. If init fails, isInit
      * stays false and later logins report not initialized.
      */
-    public void initSDK(final Activity activity, InitCallBack initCallBack2) {
-        callManager.setInitCallBack(initCallBack2);
-        Road7CallManager.getInstance().setInitCallBack(initCallBack2);
+    public void initSDK(final Activity activity, InitCallBack initCallBack) {
+        callManager.setInitCallBack(initCallBack);
+        Road7CallManager.getInstance().setInitCallBack(initCallBack);
         response = Response.getInstance();
         SDKFunctionHelper.getInstance().initHelper(activity);
         SDKFunctionHelper.getInstance().init(activity, new ParseResultCallBack() {

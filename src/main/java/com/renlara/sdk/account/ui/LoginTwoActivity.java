@@ -71,9 +71,9 @@ public class LoginTwoActivity extends MelteviaActivity
     }
 
     public static LoginTwoActivity createAndShow(Context context) {
-        LoginTwoActivity test = new LoginTwoActivity(context);
-        test.show();
-        return test;
+        LoginTwoActivity activity = new LoginTwoActivity(context);
+        activity.show();
+        return activity;
     }
 
     @Override
