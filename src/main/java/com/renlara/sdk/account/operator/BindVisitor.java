@@ -78,8 +78,7 @@ public class BindVisitor extends BaseHelper implements HttpInterface, HttpNetWor
             }
         }catch(Exception e){
             e.printStackTrace();
-            String result1 = e.getMessage();
-            sendMessage(4097, 111111, result1);
+            sendMessage(4097, 111111, e.getMessage());
         }
     }
 
