@@ -77,7 +77,7 @@ public class ActiveHelper extends BaseHelper implements HttpInterface, HttpNetWo
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 

@@ -65,7 +65,7 @@ public class BindContact extends BaseHelper implements HttpInterface, HttpNetWor
                 Response response = new Response();
                 // The success message is sent before the cached UserInfo and the database are
                 // updated.
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
                 UserInfo info = SDKFunctionHelper.getInstance().getResponse().getUserInfo();
                 // With no cached user, only the message is sent and local state is untouched.
                 // An unbind clears the telephone instead of storing the contact.
@@ -75,11 +75,11 @@ public class BindContact extends BaseHelper implements HttpInterface, HttpNetWor
                     UserDBManager.getInstance(context).insertOrUpdate(info);
                 }
             }else{
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         }catch (JSONException e){
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -100,6 +100,6 @@ public class BindContact extends BaseHelper implements HttpInterface, HttpNetWor
     @Override
     public void onFault(String result) {
         // Transport failures are reported as 30501 with the raw result text.
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 }

@@ -82,13 +82,13 @@ public class BindThirdParty extends BaseHelper implements HttpInterface, HttpNet
                 // Only 1 counts as a first login; any other number is false.
                 bean.setFirstLogin(object.getInt("firstLogin") == 1);
                 response.setNetParamsBean(bean);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }else{
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -108,6 +108,6 @@ public class BindThirdParty extends BaseHelper implements HttpInterface, HttpNet
 
     @Override
     public void onFault(String result) {
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 }

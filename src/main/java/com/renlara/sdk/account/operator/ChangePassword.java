@@ -56,13 +56,13 @@ public class ChangePassword extends BaseHelper implements HttpInterface, HttpNet
             if (code == 200) {
                 // The success Response is empty; no cached user data is updated here.
                 Response response = new Response();
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }else{
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         }catch (JSONException e){
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -82,6 +82,6 @@ public class ChangePassword extends BaseHelper implements HttpInterface, HttpNet
     @Override
     public void onFault(String result) {
         // Transport failures are reported as 30501.
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 }

@@ -56,15 +56,15 @@ public class ChangePwd extends BaseHelper implements HttpInterface, HttpNetWork.
                 UserInfo userInfo = new UserInfo();
                 // The success Response carries an empty UserInfo; no account fields come back.
                 response.setUserInfo(userInfo);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }else{
                 // error_msg is read only on failure, so a 200 without it still succeeds.
                 String mess = obj.getString("error_msg");
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         }catch(Exception e){
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -83,6 +83,6 @@ public class ChangePwd extends BaseHelper implements HttpInterface, HttpNetWork.
 
     @Override
     public void onFault(String result) {
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 }

@@ -65,15 +65,15 @@ public class CheckPicVerifyCode extends BaseHelper implements HttpInterface, Htt
                 UserInfo userInfo = new UserInfo();
                 userInfo.setTelephone(phone);
                 response.setUserInfo(userInfo);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }else{
                 // error_msg is read only on failure, so a 200 without it still succeeds.
                 String mess = obj.getString("error_msg");
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -93,6 +93,6 @@ public class CheckPicVerifyCode extends BaseHelper implements HttpInterface, Htt
 
     @Override
     public void onFault(String result) {
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 }

@@ -81,9 +81,9 @@ public class CheckValidateCode extends BaseHelper implements HttpInterface, Http
 
             if (code == 200) {
                 Response response = new Response();
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }else{
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
 
         }catch (JSONException e){
@@ -101,7 +101,7 @@ public class CheckValidateCode extends BaseHelper implements HttpInterface, Http
 
     @Override
     public void onFault(String result) {
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 
     public void netWork() {

@@ -58,15 +58,15 @@ public class CheckVerifyCode extends BaseHelper implements HttpInterface, HttpNe
                 // The name is the one that was requested, not a value read from the response.
                 userInfo.setUserName(account);
                 response.setUserInfo(userInfo);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }  else{
                 // error_msg is read only on failure, so a 200 without it still succeeds.
                 String mess = obj.getString("error_msg");
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -85,6 +85,6 @@ public class CheckVerifyCode extends BaseHelper implements HttpInterface, HttpNe
 
     @Override
     public void onFault(String result) {
-        sendMessage(4097, 30501, result);
+        sendMessage(FAIL, 30501, result);
     }
 }

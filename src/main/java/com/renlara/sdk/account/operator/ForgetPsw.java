@@ -49,15 +49,15 @@ public class ForgetPsw extends BaseHelper implements HttpInterface, HttpNetWork.
                 UserInfo info = new UserInfo();
                 info.setEmail(email);
                 response.setUserInfo(info);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             }else{
                 // error_msg is read only on failure, so a 200 without it still succeeds.
                 String mess = obj.getString("error_msg");
-                sendMessage(4097, code, mess);
+                sendMessage(FAIL, code, mess);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -76,6 +76,6 @@ public class ForgetPsw extends BaseHelper implements HttpInterface, HttpNetWork.
 
     @Override
     public void onFault(String s) {
-        sendMessage(4097, 30501, s);
+        sendMessage(FAIL, 30501, s);
     }
 }

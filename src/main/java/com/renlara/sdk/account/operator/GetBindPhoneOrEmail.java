@@ -51,16 +51,16 @@ public class GetBindPhoneOrEmail extends BaseHelper implements HttpInterface,
                 UserInfo userInfo = new UserInfo();
                 userInfo.setTelephone(contact);
                 response.setUserInfo(userInfo);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             } else {
                 String errorMsg = object.getString("error_msg");
-                sendMessage(4097, code, errorMsg);
+                sendMessage(FAIL, code, errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // A missing "data" or "contact" key also lands here and is reported as 111111 with the
             // exception text.
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -80,7 +80,7 @@ public class GetBindPhoneOrEmail extends BaseHelper implements HttpInterface,
     @Override
     public void onFault(String fault) {
         // Transport failures report 30501 with the fault text.
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
 }

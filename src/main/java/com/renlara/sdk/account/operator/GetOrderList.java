@@ -120,7 +120,7 @@ public class GetOrderList extends BaseHelper implements HttpInterface,
     @Override
     public void onFault(String fault) {
         // Network failures go through sendMessage, while parse results use callBack directly.
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
 }

@@ -70,15 +70,15 @@ public class GetPicCode extends BaseHelper implements HttpInterface,
                 // A null bitmap is still sent as a success, so receivers must handle a missing
                 // image.
                 response.setImg(stringtoBitmap(strData));
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             } else {
                 String errorMsg = object.getString("error_msg");
-                sendMessage(4097, code, errorMsg);
+                sendMessage(FAIL, code, errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse failure reports 111111 with the exception message.
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -98,7 +98,7 @@ public class GetPicCode extends BaseHelper implements HttpInterface,
     @Override
     public void onFault(String fault) {
         // Transport failures report 30501 with the fault text.
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
 }

@@ -82,9 +82,9 @@ public class GetValidateCode extends BaseHelper implements HttpInterface,
             // error_msg is optional, so a 200 reply without that key still succeeds.
             String errorMsg = object.optString("error_msg");
             if (code == 200) {
-                sendMessage(4096, 0, new Response());
+                sendMessage(SUCCESS, 0, new Response());
             } else {
-                sendMessage(4097, code, errorMsg);
+                sendMessage(FAIL, code, errorMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class GetValidateCode extends BaseHelper implements HttpInterface,
 
     @Override
     public void onFault(String fault) {
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
     public void netWork() {

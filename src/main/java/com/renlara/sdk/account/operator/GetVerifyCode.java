@@ -50,15 +50,15 @@ public class GetVerifyCode extends BaseHelper implements HttpInterface,
                 UserInfo userInfo = new UserInfo();
                 // Success carries an empty UserInfo, and nothing from the response body is read.
                 response.setUserInfo(userInfo);
-                sendMessage(4096, 0, response);
+                sendMessage(SUCCESS, 0, response);
             } else {
                 String errorMsg = object.getString("error_msg");
-                sendMessage(4097, code, errorMsg);
+                sendMessage(FAIL, code, errorMsg);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse failure, including a missing error_msg on a non-200 reply, reports 111111.
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -78,7 +78,7 @@ public class GetVerifyCode extends BaseHelper implements HttpInterface,
     @Override
     public void onFault(String fault) {
         // Transport failures report 30501 with the fault text.
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
 }

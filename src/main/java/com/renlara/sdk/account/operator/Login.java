@@ -101,7 +101,7 @@ public class Login extends BaseHelper implements HttpInterface,
                 // This fails after userInfo has been changed, but before anything is stored or
                 // published to SDKFunctionHelper.
                 if(userMsgBean.getData().getGameUserId() == null){
-                    sendMessage(4097, 111111, " gameUserId error ");
+                    sendMessage(FAIL, 111111, " gameUserId error ");
                     return;
                 }
 
@@ -130,15 +130,15 @@ public class Login extends BaseHelper implements HttpInterface,
                 resultResponse.setToken(token);
                 resultResponse.setUserInfo(userInfo);
                 resultResponse.setNetParamsBean(netParamsBean);
-                sendMessage(4096, 0, resultResponse);
+                sendMessage(SUCCESS, 0, resultResponse);
             } else {
                 String error_msg = object.getString("error_msg");
-                sendMessage(4097, code, error_msg);
+                sendMessage(FAIL, code, error_msg);
             }
         } catch (Exception e) {
             // Every exception, including a JSON or database error, reports 111111 with a localized
             // string instead of the exception text.
-            sendMessage(4097, 111111, context.getString(ResourceUtil.getStringId(context, "net_error_111111")));
+            sendMessage(FAIL, 111111, context.getString(ResourceUtil.getStringId(context, "net_error_111111")));
         }
     }
 
@@ -161,7 +161,7 @@ public class Login extends BaseHelper implements HttpInterface,
 
     @Override
     public void onFault(String fault) {
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
 }

@@ -66,16 +66,16 @@ public class QueryBindThirdParty extends BaseHelper implements HttpInterface,
                 BaseBean<List<BindMsgBean>> msgBeanBaseBean = gson.fromJson(msg, new TypeToken<BaseBean<List<BindMsgBean>>>() {
                 }.getType());
                 // The parsed bind list is stored in LoginManager before success is reported.
-                // Receivers of 4096 read the list from there, not from the empty Response.
+                // Receivers of SUCCESS read the list from there, not from the empty Response.
                 LoginManager.getInstance().setBindMsgBeans(msgBeanBaseBean.getData());
-                sendMessage(4096, 0, new Response());
+                sendMessage(SUCCESS, 0, new Response());
             } else {
-                sendMessage(4097, code, errorMsg);
+                sendMessage(FAIL, code, errorMsg);
             }
         } catch (Exception e) {
             // A malformed reply, JSON or Gson, is reported as 111111.
             e.printStackTrace();
-            sendMessage(4097, 111111, e.getMessage());
+            sendMessage(FAIL, 111111, e.getMessage());
         }
     }
 
@@ -87,7 +87,7 @@ public class QueryBindThirdParty extends BaseHelper implements HttpInterface,
     @Override
     public void onFault(String fault) {
         // Transport failures report 30501 with the fault text.
-        sendMessage(4097, 30501, fault);
+        sendMessage(FAIL, 30501, fault);
     }
 
 }

@@ -104,7 +104,7 @@ public class Register extends BaseHelper implements HttpInterface, HttpNetWork.H
 				userInfo.setVerified(userMsg.getData().getVerified());
 				// 缺少gameUserId时按失败处理
 				if (userMsg.getData().getGameUserId() == null){
-					sendMessage(4097, 111111, " gameUserId error ");
+					sendMessage(FAIL, 111111, " gameUserId error ");
 				} else {
 					LoginInfo loginInfo = new LoginInfo();
 					loginInfo.setAppId(configBean.getAppId());
@@ -123,14 +123,14 @@ public class Register extends BaseHelper implements HttpInterface, HttpNetWork.H
 					response.setUserInfo(userInfo);
 					response.setNetParamsBean(netParamsBean);
 					SDKFunctionHelper.getInstance().getResponse().setNetParamsBean(netParamsBean);
-					sendMessage(4096, 0, response);
+					sendMessage(SUCCESS, 0, response);
 				}
 			} else {
 				String errMsg = json.getString("error_msg");
-				sendMessage(4097,code, errMsg);
+				sendMessage(FAIL,code, errMsg);
 			}
 		} catch (Exception e) {
-			sendMessage(4097,111111, e.getMessage());
+			sendMessage(FAIL,111111, e.getMessage());
 		}
 	}
 
@@ -152,6 +152,6 @@ public class Register extends BaseHelper implements HttpInterface, HttpNetWork.H
 
 	@Override
 	public void onFault(String msg) {
-		sendMessage(4097, 30501, msg);
+		sendMessage(FAIL, 30501, msg);
 	}
 }

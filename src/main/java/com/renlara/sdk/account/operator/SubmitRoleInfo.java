@@ -106,13 +106,13 @@ public class SubmitRoleInfo extends BaseHelper implements HttpInterface, HttpNet
 			String msg = json.optString("error_msg");
 			if(code == 200){
 				Response response = new Response();
-				sendMessage(4096, 0, response);
+				sendMessage(SUCCESS, 0, response);
 			}else{
-				sendMessage(4097, code, msg);
+				sendMessage(FAIL, code, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			sendMessage(4097, 111111, e.getMessage());
+			sendMessage(FAIL, 111111, e.getMessage());
 		}
 	}
 
@@ -134,7 +134,7 @@ public class SubmitRoleInfo extends BaseHelper implements HttpInterface, HttpNet
 
 	@Override
 	public void onFault(String msg) {
-		sendMessage(4097, 30501, msg);
+		sendMessage(FAIL, 30501, msg);
 	}
 
 }

@@ -51,13 +51,13 @@ public class VerifyIDCard extends BaseHelper implements HttpInterface, HttpNetWo
 				SDKFunctionHelper.getInstance().getResponse().getUserInfo().setAge(age);
 				SDKFunctionHelper.getInstance().getResponse().getUserInfo().setVerified(200);
 				Response response = new Response();
-				sendMessage(4096, 0, response);
+				sendMessage(SUCCESS, 0, response);
 			}else{
-				sendMessage(4097, code, msg);
+				sendMessage(FAIL, code, msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			sendMessage(4097, 111111, e.getMessage());
+			sendMessage(FAIL, 111111, e.getMessage());
 		}
 	}
 	
@@ -79,7 +79,7 @@ public class VerifyIDCard extends BaseHelper implements HttpInterface, HttpNetWo
 
 	@Override
 	public void onFault(String msg) {
-		sendMessage(4097, 30501, msg);
+		sendMessage(FAIL, 30501, msg);
 	}
 
 }
