@@ -32,11 +32,11 @@ public class AccountManagerFragmentActivity extends MelteviaFragmentActivity {
      */
     public static int accountChangeType = -1;
 
-    private final int FRAGMENT_MAIN = 1;
-    private final int FRAGMENT_BIND_PHONE = 2;
-    private final int FRAGMENT_VERTIFY = 3;
-    private final int FRAGMENT_BIND_ACCOUNT = 4;
-    private final int FRAGMENT_FORGET_ACC = 5;
+    private static final int FRAGMENT_MAIN = 1;
+    private static final int FRAGMENT_BIND_PHONE = 2;
+    private static final int FRAGMENT_VERTIFY = 3;
+    private static final int FRAGMENT_BIND_ACCOUNT = 4;
+    private static final int FRAGMENT_FORGET_ACC = 5;
 
     private IOpenPersonalCenterCallBack callBack;
     private RelativeLayout layout_back;
@@ -189,18 +189,18 @@ public class AccountManagerFragmentActivity extends MelteviaFragmentActivity {
         public void onClick(View v) {
             switch ((Buttons) v.getTag()) {
                 case BTN_BIND_PHONE:
-                    proceeFragment(2);
+                    proceeFragment(FRAGMENT_BIND_PHONE);
                     break;
                 case BTN_VERTIFY:
-                    proceeFragment(3);
+                    proceeFragment(FRAGMENT_VERTIFY);
                     break;
                 case BTN_BIND_ACCOUNT:
-                    proceeFragment(4);
+                    proceeFragment(FRAGMENT_BIND_ACCOUNT);
                     break;
                 case BTN_FORGET_ACC:
                     ((AccountManagerFragmentActivity) activity).changeTitleName(
                             ResourceUtil.getString(getContext(), "txt_forget_acc"));
-                    proceeFragment(5);
+                    proceeFragment(FRAGMENT_FORGET_ACC);
                     break;
                 case BTN_SWITCH_ACCOUNT:
                     activity.dismiss();
