@@ -54,11 +54,11 @@ public class ForgetPswHelper {
     }
 
     /**
-     * The token goes with the new password and account to ChangePwd. Its source is the caller's
-     * concern.
+     * The verification code and the account go with the new password to ChangePwd. Their source is
+     * the caller's concern.
      */
-    public void changePwd(final ParseResultCallBack callBack, String newPwd, String accountCode, String token) {
-        ChangePwd changePwd = new ChangePwd(SDKFunctionHelper.getInstance().getContext(), newPwd, accountCode, token);
+    public void changePwd(final ParseResultCallBack callBack, String newPwd, String code, String account) {
+        ChangePwd changePwd = new ChangePwd(SDKFunctionHelper.getInstance().getContext(), newPwd, code, account);
         changePwd.setCallBack(callBack);
         changePwd.netWork();
     }

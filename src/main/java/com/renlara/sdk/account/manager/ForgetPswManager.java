@@ -37,16 +37,16 @@ public class ForgetPswManager {
         ForgetPswHelper.getInstance().getBindPhoneOrEmail(context, resultCallBack);
     }
 
-    public void getVerifyCode(ParseResultCallBack callBack, String param) {
-        ForgetPswHelper.getInstance().getVerifyCode(callBack, param);
+    public void getVerifyCode(ParseResultCallBack callBack, String account) {
+        ForgetPswHelper.getInstance().getVerifyCode(callBack, account);
     }
 
-    public void checkVerifyCode(ParseResultCallBack callBack, String verifyCode, String param) {
-        ForgetPswHelper.getInstance().checkVerifyCode(callBack, verifyCode, param);
+    public void checkVerifyCode(ParseResultCallBack callBack, String verifyCode, String account) {
+        ForgetPswHelper.getInstance().checkVerifyCode(callBack, verifyCode, account);
     }
 
-    public void changePwd(ParseResultCallBack callBack, String pwd, String rePwd, String param) {
-        ForgetPswHelper.getInstance().changePwd(callBack, pwd, rePwd, param);
+    public void changePwd(ParseResultCallBack callBack, String pwd, String verifyCode, String account) {
+        ForgetPswHelper.getInstance().changePwd(callBack, pwd, verifyCode, account);
     }
 
     public void getPicCode(ParseResultCallBack callBack) {
