@@ -16,11 +16,11 @@ public class ChangePswHelper {
     }
 
     /**
-     * The new password and netParamsBean go straight to ChangePassword. The callback is set before
-     * netWork starts the request.
+     * The old password and netParamsBean, which holds the new one, go straight to ChangePassword.
+     * The callback is set before netWork starts the request.
      */
-    public void changePsw(UserInfo userInfo, String newPwd, ParseResultCallBack callBack, NetParamsBean netParamsBean) {
-        ChangePassword changePassword = new ChangePassword(userInfo, newPwd, netParamsBean);
+    public void changePsw(UserInfo userInfo, String oldPwd, ParseResultCallBack callBack, NetParamsBean netParamsBean) {
+        ChangePassword changePassword = new ChangePassword(userInfo, oldPwd, netParamsBean);
         changePassword.setCallBack(callBack);
         changePassword.netWork();
     }
