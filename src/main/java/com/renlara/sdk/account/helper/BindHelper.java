@@ -20,8 +20,8 @@ public class BindHelper {
      * A new BindContact is created for each call with BIND_TYPE_BIND. The callback is attached
      * before the request starts.
      */
-    public void bind(UserInfo userInfo, String accountType, String accountCode, final ParseResultCallBack callBack) {
-        BindContact bindContact = new BindContact(userInfo, accountType, accountCode, BindType.BIND_TYPE_BIND);
+    public void bind(UserInfo userInfo, String contact, String code, final ParseResultCallBack callBack) {
+        BindContact bindContact = new BindContact(userInfo, contact, code, BindType.BIND_TYPE_BIND);
         bindContact.setCallBack(callBack);
         bindContact.netWork();
     }

@@ -14,10 +14,10 @@ public class CheckValidateHelper {
 	}
 
 	public void checkCode(String code, String accountCode, CheckValidateCode.Type type,
-			int registerVersion, String accountType, final ParseResultCallBack callBack) {
-		// A one-shot operator is created per check. registerVersion and accountType are forwarded
+			int validateType, String userName, final ParseResultCallBack callBack) {
+		// A one-shot operator is created per check. validateType and userName are forwarded
 		// unchanged.
-		CheckValidateCode getValidateCode = new CheckValidateCode(code, accountCode, type, registerVersion, accountType);
+		CheckValidateCode getValidateCode = new CheckValidateCode(code, accountCode, type, validateType, userName);
 		getValidateCode.setCallBack(callBack);
 		getValidateCode.netWork();
 	}

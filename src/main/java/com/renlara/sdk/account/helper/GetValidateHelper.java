@@ -18,11 +18,11 @@ public class GetValidateHelper {
 	}
 
 	/**
-	 * Builds GetValidateCode with registerVersion and accountType. The callback is attached before
+	 * Builds GetValidateCode with validateType and userName. The callback is attached before
 	 * netWork so the response can reach it.
 	 */
-	public void getCode2(String accountCode, GetValidateCode.Type type, int registerVersion, String accountType, final ParseResultCallBack callBack) {
-		GetValidateCode getValidateCode = new GetValidateCode(accountCode, type, registerVersion, accountType);
+	public void getCode2(String accountCode, GetValidateCode.Type type, int validateType, String userName, final ParseResultCallBack callBack) {
+		GetValidateCode getValidateCode = new GetValidateCode(accountCode, type, validateType, userName);
 		getValidateCode.setCallBack(callBack);
 		getValidateCode.netWork();
 	}
