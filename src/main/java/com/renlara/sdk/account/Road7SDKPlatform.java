@@ -82,8 +82,8 @@ public class Road7SDKPlatform {
     /**
      * 自动登录
      */
-    public static void autoLogin(Activity context, LoginCallBack2 listener, boolean isAddSuccess) {
-        PlatformManager.getInstance().autoLogin(context, listener, isAddSuccess);
+    public static void autoLogin(Activity context, LoginCallBack2 listener, boolean showUi) {
+        PlatformManager.getInstance().autoLogin(context, listener, showUi);
     }
 
     /**

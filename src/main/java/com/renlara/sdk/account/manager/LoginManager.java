@@ -66,10 +66,10 @@ public class LoginManager {
     }
 
     /**
-     * isSuper is passed through unchanged to AutoLoginHelper.
+     * showUi is passed through unchanged to AutoLoginHelper.
      */
-    public void autoLogin(Activity activity, boolean isSuper) {
-        AutoLoginHelper.getInstance().autoLogin(activity, isSuper);
+    public void autoLogin(Activity activity, boolean showUi) {
+        AutoLoginHelper.getInstance().autoLogin(activity, showUi);
     }
 
     public void forgetPsd(Context context) {

@@ -109,7 +109,7 @@ public class PlatformManager {
         LoginManager.getInstance().autoLogin(activity);
     }
 
-    public void autoLogin(Activity activity, LoginCallBack2 loginCallBack2, boolean isSuper) {
+    public void autoLogin(Activity activity, LoginCallBack2 loginCallBack2, boolean showUi) {
         callManager.setLoginCallBack(loginCallBack2);
         Road7CallManager.getInstance().setLoginCallBack(loginCallBack2);
         if (!isInit) {
@@ -122,7 +122,7 @@ public class PlatformManager {
             return;
         }
         SDKFunctionHelper.getInstance().setInit(true);
-        LoginManager.getInstance().autoLogin(activity, isSuper);
+        LoginManager.getInstance().autoLogin(activity, showUi);
     }
 
     /**
