@@ -20,15 +20,15 @@ public class BindThirdPartyHelper {
 	 * BIND_TYPE_BIND_REGISTER.
 	 */
 	public void bind(UserInfo userInfo, final ParseResultCallBack callBack) {
-		BindThirdParty bindContact = new BindThirdParty(userInfo, BindType.BIND_TYPE_BIND);
-		bindContact.netWork();
-		bindContact.setCallBack(callBack);
+		BindThirdParty bindThirdParty = new BindThirdParty(userInfo, BindType.BIND_TYPE_BIND);
+		bindThirdParty.netWork();
+		bindThirdParty.setCallBack(callBack);
 	}
 
 	public void bindAndRegister(UserInfo userInfo, final ParseResultCallBack callBack) {
-		BindThirdParty bindContact = new BindThirdParty(userInfo,
+		BindThirdParty bindThirdParty = new BindThirdParty(userInfo,
 				BindType.BIND_TYPE_BIND_REGISTER);
-		bindContact.netWork();
-		bindContact.setCallBack(callBack);
+		bindThirdParty.netWork();
+		bindThirdParty.setCallBack(callBack);
 	}
 }

@@ -21,8 +21,8 @@ public class BindVisitorHelper {
     public void bind(UserInfo userInfo, final ParseResultCallBack callBack) {
         // A new BindVisitor is created for each call from userInfo, so concurrent binds share no
         // operator state.
-        BindVisitor bindContact = new BindVisitor(userInfo);
-        bindContact.netWork();
-        bindContact.setCallBack(callBack);
+        BindVisitor bindVisitor = new BindVisitor(userInfo);
+        bindVisitor.netWork();
+        bindVisitor.setCallBack(callBack);
     }
 }

@@ -17,9 +17,9 @@ public class CheckValidateHelper {
 			int validateType, String userName, final ParseResultCallBack callBack) {
 		// A one-shot operator is created per check. validateType and userName are forwarded
 		// unchanged.
-		CheckValidateCode getValidateCode = new CheckValidateCode(code, accountCode, type, validateType, userName);
-		getValidateCode.setCallBack(callBack);
-		getValidateCode.netWork();
+		CheckValidateCode checkValidateCode = new CheckValidateCode(code, accountCode, type, validateType, userName);
+		checkValidateCode.setCallBack(callBack);
+		checkValidateCode.netWork();
 	}
 
 }

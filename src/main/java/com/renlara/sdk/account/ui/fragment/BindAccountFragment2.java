@@ -108,9 +108,9 @@ public class BindAccountFragment2 extends MelteviaFragment {
 	}
 
 	private void query() {
-		QueryBindThirdParty bindThirdParty = new QueryBindThirdParty(
+		QueryBindThirdParty queryBindThirdParty = new QueryBindThirdParty(
 				SDKFunctionHelper.getInstance().getResponse().getUserInfo());
-		bindThirdParty.setCallBack(new ParseResultCallBack() {
+		queryBindThirdParty.setCallBack(new ParseResultCallBack() {
 			@Override
 			public void success(Response response) {
 				refreshBindInfo();
@@ -121,7 +121,7 @@ public class BindAccountFragment2 extends MelteviaFragment {
 				showFailDialog(code);
 			}
 		});
-		bindThirdParty.netWork();
+		queryBindThirdParty.netWork();
 	}
 	
 	private void showFailDialog(int code) {
