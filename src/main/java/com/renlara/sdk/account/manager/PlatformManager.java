@@ -63,9 +63,9 @@ public class PlatformManager {
      * The callback is registered on both call managers before init starts. If init fails, isInit
      * stays false and later logins report not initialized.
      */
-    public void initSDK(final Activity activity, InitCallBack initCallBack2) {
-        callManager.setInitCallBack(initCallBack2);
-        Road7CallManager.getInstance().setInitCallBack(initCallBack2);
+    public void initSDK(final Activity activity, InitCallBack initCallBack) {
+        callManager.setInitCallBack(initCallBack);
+        Road7CallManager.getInstance().setInitCallBack(initCallBack);
         response = Response.getInstance();
         SDKFunctionHelper.getInstance().initHelper(activity);
         SDKFunctionHelper.getInstance().init(activity, new ParseResultCallBack() {
@@ -109,7 +109,7 @@ public class PlatformManager {
         LoginManager.getInstance().autoLogin(activity);
     }
 
-    public void autoLogin(Activity activity, LoginCallBack2 loginCallBack2, boolean isSuper) {
+    public void autoLogin(Activity activity, LoginCallBack2 loginCallBack2, boolean showUi) {
         callManager.setLoginCallBack(loginCallBack2);
         Road7CallManager.getInstance().setLoginCallBack(loginCallBack2);
         if (!isInit) {
@@ -122,7 +122,7 @@ public class PlatformManager {
             return;
         }
         SDKFunctionHelper.getInstance().setInit(true);
-        LoginManager.getInstance().autoLogin(activity, isSuper);
+        LoginManager.getInstance().autoLogin(activity, showUi);
     }
 
     /**
