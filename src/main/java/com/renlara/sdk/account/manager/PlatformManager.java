@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.renlara.SDKFunctionHelper;
 import com.renlara.gameEvent.Road7SDKGameEventPlatform;
+import com.renlara.gameEvent.bean.GameEvent;
 import com.renlara.gameEvent.bean.GameRoleBean;
 import com.renlara.helper.CallBackHelper;
 import com.renlara.interfaces.InitCallBack;
@@ -302,12 +303,12 @@ public class PlatformManager {
     }
 
     /**
-     * Type 9 skips the user-id fill and the server submission, and only the game event is sent.
+     * Type 9 (the loading event) skips the user-id fill and the server submission, and only the game event is sent.
      * Any exception, for example missing user info, stops the remaining steps and is only printed.
      */
     public void submitRoleData(int type, GameRoleBean roleBean) {
         try {
-            if (type != 9) {
+            if (type != GameEvent.LOADING_EVENT) {
                 roleBean.setUserId(String.valueOf(SDKFunctionHelper.getInstance().getResponse().getUserInfo().getUserId()));
                 SDKFunctionHelper.getInstance().getResponse().setGameRoleBean(roleBean);
                 SubmitRoleInfo submitRoleInfo = new SubmitRoleInfo(type, roleBean);
